@@ -1,0 +1,10 @@
+package com.lorbevel.Login
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+object SmsStartSuccessListener : OnSuccessListener<Void> {
+    override fun onSuccess(v: Void?) {
+        // Naming the object here does not call its onSuccess.
+        SmsStartSuccessNoop
+    }
+}

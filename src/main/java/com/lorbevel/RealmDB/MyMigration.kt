@@ -1,0 +1,51 @@
+package com.lorbevel.RealmDB
+
+import android.util.Log
+import io.realm.DynamicRealm
+import io.realm.RealmMigration
+import io.realm.RealmObjectSchema
+import io.realm.RealmSchema
+
+public class MyMigration : RealmMigration {
+    /**
+     * Equality comes from Any, so two separate MyMigration instances never compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
+    /**
+     * A block runs only when newVersion equals its number, and oldVersion is never read.
+     */
+    public override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
+
+        val schema: RealmSchema = realm.getSchema();
+
+        if (newVersion==1L)
+        {
+            Log.i("-----------","00000000000");
+            // The !! throws if this class is missing from the schema.
+            var schema1 : RealmObjectSchema = schema.get("TeamTargetBuisnessRealmModel")!!
+            schema1.addField("To_Date",java.util.Date::class.java)
+            schema1.addField("From_Date",java.util.Date::class.java)
+        }
+
+        if (newVersion == 2L)
+        {
+            var schema1 : RealmObjectSchema = schema.get("CustomerDetail")!!
+            // addField throws if the field name already exists.
+            schema1.addField("subcategoryid",String::class.java)
+            schema1.addField("callme",String::class.java)
+            schema1.addField("whatsapp",String::class.java)
+            schema1.addField("direction",String::class.java)
+            schema1.addField("designation",String::class.java)
+            schema1.addField("linkedin",String::class.java)
+
+        }
+
+    }
+}
