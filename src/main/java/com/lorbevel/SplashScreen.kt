@@ -236,9 +236,9 @@ class SplashScreen : AppCompatActivity() {
                 response: Response<GetAppVersion?>
             ) {
                 val version = response.body()
-                version?.getMessage()
+                version?.message
                 if (response.isSuccessful) {
-                    val ver = version!!.getData()[0].getVer()
+                    val ver = version!!.data[0].ver
                     // This value must be kept equal to app_vr in getPhnoeDetail.
                     val currentVersion = "2.6"
                     if (ver == currentVersion) {
@@ -286,7 +286,7 @@ class SplashScreen : AppCompatActivity() {
      */
     private fun process_login() {
         getPhnoeDetail()
-        phone = customerDetails?.get(0)?.getMobile()
+        phone = customerDetails?.get(0)?.mobile
 
         pDialog_Getting_data = ProgressDialog(this)
         pDialog_Getting_data!!.setMessage("Getting Data...")
@@ -321,20 +321,20 @@ class SplashScreen : AppCompatActivity() {
 
                 val checkMobileModel = response.body()
                 if (response.isSuccessful) {
-                    checkMobileModel!!.getStatus()
+                    checkMobileModel!!.status
                     // The server date is saved on every successful response, before the message is
                     // examined. This means even a rejection updates the date sent on the next
                     // launch.
-                    val currentdate = checkMobileModel.getCurrentdate()
+                    val currentdate = checkMobileModel.currentdate
                     val editor = sharedpreferences!!.edit()
                     editor.putString(mypreference, currentdate)
                     editor.apply()
-                    val message = checkMobileModel.getMessage()
-                    val dataList = checkMobileModel.getDataList()
-                    val dataList1 = checkMobileModel.getDataList1()
-                    val dataList2 = checkMobileModel.getDataList2()
-                    val dataList3 = checkMobileModel.getDataList3()
-                    val dataList4 = checkMobileModel.getDataList4()
+                    val message = checkMobileModel.message
+                    val dataList = checkMobileModel.dataList
+                    val dataList1 = checkMobileModel.dataList1
+                    val dataList2 = checkMobileModel.dataList2
+                    val dataList3 = checkMobileModel.dataList3
+                    val dataList4 = checkMobileModel.dataList4
                     // Routing uses exact, case-sensitive comparisons against the server's message
                     // text. Both "New User" and "Device Not Match" send the user back to login.
                     // Any text not listed falls to the last branch, which shows it and closes the
@@ -459,53 +459,53 @@ class SplashScreen : AppCompatActivity() {
                 customerDetails = realm.where(CustomerDetail::class.java).findAll()
                 customerDetails!!.deleteAllFromRealm()
                 customerDetail = realm.createObject(CustomerDetail::class.java)
-                customerDetail.setParticipent_id(data[0].getParticipent_id())
-                customerDetail.setName(data[0].getName())
-                customerDetail.setMobile(data[0].getMobile())
-                customerDetail.setEmailid(data[0].getEmailid1())
-                customerDetail.setBatchid(data[0].getBatchid())
-                customerDetail.setImeino(data[0].getImeino())
-                customerDetail.setModel(data[0].getModel())
-                customerDetail.setBrand(data[0].getBrand())
-                customerDetail.setAndroid(data[0].getAndroid())
-                customerDetail.setOtp(data[0].getOtp())
-                customerDetail.setOtp_ganratetime(data[0].getOtp_ganratetime())
-                customerDetail.setOtp_endtime(data[0].getOtp_endtime())
-                customerDetail.setOtpactive(data[0].getOtpactive())
-                customerDetail.setEfrom(data[0].getEfrom())
-                customerDetail.setIsactive(data[0].getIsactive())
-                customerDetail.setEdate(data[0].getEdate())
-                customerDetail.setAuth_key(data[0].getAuth_key())
-                customerDetail.setEnd_date(data[0].getEnd_date())
-                customerDetail.setBatchid1(data[0].getBatchid1())
-                customerDetail.setBatchname(data[0].getBatchname())
-                customerDetail.setLocation(data[0].getLocation())
-                customerDetail.setStartdate(data[0].getStartdate())
-                customerDetail.setEnddate(data[0].getEnddate())
-                customerDetail.setEfrom1(data[0].getEfrom1())
-                customerDetail.setEdate1(data[0].getEdate1())
-                customerDetail.setIsactive1(data[0].getIsactive1())
-                customerDetail.setBatchtype(data[0].getBatchtype())
-                customerDetail.setProfileImage(data[0].getProfilepicture())
-                customerDetail.setSubcategoryid(data[0].getSubcategoryid())
-                customerDetail.setCallme(data[0].getCallme())
-                customerDetail.setWhatsapp(data[0].getWhatsapp())
-                customerDetail.setDirection(data[0].getDirection())
-                customerDetail.setLinkedin(data[0].getLinkedin())
-                customerDetail.setDesignation(data[0].getDesignation())
+                customerDetail.participent_id = data[0].participent_id
+                customerDetail.name = data[0].name
+                customerDetail.mobile = data[0].mobile
+                customerDetail.emailid = data[0].emailid1
+                customerDetail.batchid = data[0].batchid
+                customerDetail.imeino = data[0].imeino
+                customerDetail.model = data[0].model
+                customerDetail.brand = data[0].brand
+                customerDetail.android = data[0].android
+                customerDetail.otp = data[0].otp
+                customerDetail.otp_ganratetime = data[0].otp_ganratetime
+                customerDetail.otp_endtime = data[0].otp_endtime
+                customerDetail.otpactive = data[0].otpactive
+                customerDetail.efrom = data[0].efrom
+                customerDetail.isactive = data[0].isactive
+                customerDetail.edate = data[0].edate
+                customerDetail.auth_key = data[0].auth_key
+                customerDetail.end_date = data[0].end_date
+                customerDetail.batchid1 = data[0].batchid1
+                customerDetail.batchname = data[0].batchname
+                customerDetail.location = data[0].location
+                customerDetail.startdate = data[0].startdate
+                customerDetail.enddate = data[0].enddate
+                customerDetail.efrom1 = data[0].efrom1
+                customerDetail.edate1 = data[0].edate1
+                customerDetail.isactive1 = data[0].isactive1
+                customerDetail.batchtype = data[0].batchtype
+                customerDetail.profileImage = data[0].profilepicture
+                customerDetail.subcategoryid = data[0].subcategoryid
+                customerDetail.callme = data[0].callme
+                customerDetail.whatsapp = data[0].whatsapp
+                customerDetail.direction = data[0].direction
+                customerDetail.linkedin = data[0].linkedin
+                customerDetail.designation = data[0].designation
 
                 // Only a value that matches Patterns.WEB_URL is fetched. Anything else, or any
                 // exception while starting the load, saves the bundled placeholder drawable as the
                 // profile picture instead.
                 try {
-                    if(Patterns.WEB_URL.matcher(data[0].getProfilepicture()).matches())
+                    if(Patterns.WEB_URL.matcher(data[0].profilepicture).matches())
                     {
                         // The Glide load is asynchronous and completes after the transaction has
                         // committed. It skips both the memory and disk caches, so each sync
                         // fetches the picture again.
                         Glide.with(this)
                             .asBitmap()
-                            .load(data[0].getProfilepicture())
+                            .load(data[0].profilepicture)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.testing__).skipMemoryCache(true).into(object : CustomTarget<Bitmap?>() {
                                 override fun onResourceReady(
@@ -544,13 +544,13 @@ class SplashScreen : AppCompatActivity() {
                 digitalCards!!.deleteAllFromRealm()
                 for (i in data1.indices) {
                     digitalCard = realm!!.createObject(DigitalCard::class.java)
-                    digitalCard.setUrl(data1[i]!!.getUrl())
-                    digitalCard.setUrlid(data1[i]!!.getUrlid())
-                    digitalCard.setLongurl(data1[i]!!.getLongurl())
-                    digitalCard.setAuth_key(data1[i]!!.getAuthKey())
-                    digitalCard.setCreatedon(data1[i]!!.getCreatedon())
-                    digitalCard.setTempid(data1[i]!!.getTempid())
-                    digitalCard.setCustomerid(data1[i]!!.getCustomerid())
+                    digitalCard.url = data1[i]!!.url
+                    digitalCard.urlid = data1[i]!!.urlid
+                    digitalCard.longurl = data1[i]!!.longurl
+                    digitalCard.auth_key = data1[i]!!.authKey
+                    digitalCard.createdon = data1[i]!!.createdon
+                    digitalCard.tempid = data1[i]!!.tempid
+                    digitalCard.customerid = data1[i]!!.customerid
                 }
             }
         }
@@ -562,56 +562,56 @@ class SplashScreen : AppCompatActivity() {
                     for (i in data2.indices) {
                         val contentData: ContentData
                         contentData = ContentData()
-                        contentData.setTo_date(data2[i].getTo_date())
-                        contentData.setContent_id(data2[i].getContent_id())
-                        contentData.setParent_id(data2[i].getParent_id())
-                        contentData.setSub_menu_id(data2[i].getSub_menu_id())
-                        contentData.setHeading_name(data2[i].getHeading_name())
-                        contentData.setHeading_description(data2[i].getHeading_description())
-                        contentData.setContent_type(data2[i].getContent_type())
-                        contentData.setFile_type(data2[i].getFile_type())
-                        contentData.setContent_status(data2[i].getContent_status())
-                        contentData.setDemo_version(data2[i].getDemo_version())
-                        contentData.setLicense_version(data2[i].getLicense_version())
-                        contentData.setArticle_source(data2[i].getArticle_source())
-                        contentData.setArticle_date(data2[i].getArticle_date())
-                        contentData.setLanguage(data2[i].getLanguage())
-                        contentData.setColor(data2[i].getColor())
-                        contentData.setConcat(data2[i].getConcat())
-                        contentData.setPublishdate(data2[i].getPublishdate())
-                        contentData.setEnddate(data2[i].getEnddate())
-                        contentData.setEventid(data2[i].getEventid())
-                        contentData.setAction(data2[i].getAction())
-                        contentData.setEdate(data2[i].getEdate())
+                        contentData.to_date = data2[i].to_date
+                        contentData.content_id = data2[i].content_id
+                        contentData.parent_id = data2[i].parent_id
+                        contentData.sub_menu_id = data2[i].sub_menu_id
+                        contentData.heading_name = data2[i].heading_name
+                        contentData.heading_description = data2[i].heading_description
+                        contentData.content_type = data2[i].content_type
+                        contentData.file_type = data2[i].file_type
+                        contentData.content_status = data2[i].content_status
+                        contentData.demo_version = data2[i].demo_version
+                        contentData.license_version = data2[i].license_version
+                        contentData.article_source = data2[i].article_source
+                        contentData.article_date = data2[i].article_date
+                        contentData.language = data2[i].language
+                        contentData.color = data2[i].color
+                        contentData.concat = data2[i].concat
+                        contentData.publishdate = data2[i].publishdate
+                        contentData.enddate = data2[i].enddate
+                        contentData.eventid = data2[i].eventid
+                        contentData.action = data2[i].action
+                        contentData.edate = data2[i].edate
                         // An item whose content_id is not yet stored is inserted first, whatever
                         // its action. This means an action "2" item that is new is inserted and
                         // then removed in the same transaction.
-                        val cont = realm.where(ContentData::class.java).equalTo("content_id", data2[i].getContent_id()).findFirst()
+                        val cont = realm.where(ContentData::class.java).equalTo("content_id", data2[i].content_id).findFirst()
                         if (cont == null) {
                             realm.copyToRealmOrUpdate(contentData)
                         }
-                        if (data2[i].getAction() == "0") {
+                        if (data2[i].action == "0") {
                             val results2 = realm.where(ContentData::class.java)
-                                .equalTo("content_id", data2[i].getContent_id()).findAll()
+                                .equalTo("content_id", data2[i].content_id).findAll()
 
                             realm!!.copyToRealmOrUpdate(results2)
                         }
                         // Action "1" rewrites the row with an empty image path. This presumably
                         // marks any previously saved file as needing to be fetched again.
-                        if (data2[i].getAction() == "1") {
-                            contentData.setImagePath("")
+                        if (data2[i].action == "1") {
+                            contentData.imagePath = ""
                             realm.copyToRealmOrUpdate(contentData)
                         }
                         // Action codes are compared as strings. "2" deletes every row with that
                         // content_id.
-                        if (data2[i].getAction() == "2") {
+                        if (data2[i].action == "2") {
                             val results2 = realm.where(ContentData::class.java)
-                                .equalTo("content_id", data2[i].getContent_id()).findAll()
+                                .equalTo("content_id", data2[i].content_id).findAll()
 
                             results2.deleteAllFromRealm()
                         } else {
                             val results2 = realm.where(ContentData::class.java)
-                                .equalTo("content_id", data2[i].getContent_id()).findAll()
+                                .equalTo("content_id", data2[i].content_id).findAll()
                             realm.copyToRealmOrUpdate(results2)
                         }
                     }
@@ -658,7 +658,7 @@ class SplashScreen : AppCompatActivity() {
             startActivity(LaunchIntent)
         } else {
             val appPackageName = "com.bimagyanplus"
-            Uri.parse("market://details?id=$appPackageName")
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
             finish()
         }
     }

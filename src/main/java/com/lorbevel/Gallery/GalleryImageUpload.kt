@@ -227,7 +227,7 @@ class GalleryImageUpload : AppCompatActivity() {
             pDialog_Getting_data!!.setMessage("Uploading  Data...")
             pDialog_Getting_data!!.isIndeterminate = true
             pDialog_Getting_data!!.setCanceledOnTouchOutside(false)
-            pDialog_Getting_data!!.progressStyle = ProgressDialog.STYLE_SPINNER
+            pDialog_Getting_data!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             // Back can cancel the dialog, but a touch outside it cannot.
             pDialog_Getting_data!!.setCancelable(true)
             pDialog_Getting_data!!.show()

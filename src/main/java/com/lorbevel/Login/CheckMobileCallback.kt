@@ -69,7 +69,7 @@ internal class CheckMobileCallback(val activity: LoginActivity) : Callback<Check
                                 }
                                 else -> {
                                     activity.pDialog_Getting_data!!.dismiss()
-                                    Intent(activity.applicationContext, RegistrationActivity::class.java)
+                                    activity.startActivity(Intent(activity.applicationContext, RegistrationActivity::class.java))
                                 }
                             }
                         }

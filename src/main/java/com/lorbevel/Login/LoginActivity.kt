@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
@@ -26,6 +27,7 @@ import com.lorbevel.Model.OtpSend
 import com.lorbevel.Model.RegistrationPojo
 import com.lorbevel.Network.APIClient
 import com.lorbevel.Network.Api
+import com.lorbevel.Network.ApiClientCache
 import com.lorbevel.R
 import com.lorbevel.RealmDB.ContentData
 import com.lorbevel.RealmDB.CustomerDetail
@@ -139,12 +141,12 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
         // instance.
         realmdb()
         intView()
-        login!!.setOnClickListener(LoginClickListener(this))
+        login!!.setOnClickListener(LoginButtonClickListener(this))
     }
 
     /**
      * Collects device identity, shows a blocking spinner and asks the server about mobile_number.
-     * The reply goes to ProcessLoginCallback. mobile_number must already be set.
+     * The reply goes to CheckMobileCallback. mobile_number must already be set.
      */
     fun process_login() {
         android_id = Settings.Secure.getString(
@@ -171,7 +173,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
         pDialog_Getting_data?.show()
 
         val call = urls!!.checkMobile(mobile_number, android_id, brand, device_model, device_version,"29/06/2020")
-        call?.enqueue(ProcessLoginCallback(this))
+        call?.enqueue(CheckMobileCallback(this))
     }
 
     private fun intView() {
@@ -198,8 +200,8 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
         data3: List<CheckMobileModel.Data3>,
         data4: List<CheckMobileModel.Data4>,
     ) {
-        realm?.executeTransaction(SaveDataTransaction1(this, data))
-        realm?.executeTransaction(SaveDataTransaction2(data4))
+        realm?.executeTransaction(SaveDataTransaction(this, data))
+        realm?.executeTransaction(SaveDataEmptyCheckB(data4))
 
         realm?.executeTransaction(object : Realm.Transaction {
             override fun execute(realm: Realm) {
@@ -283,7 +285,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
             }
         })
 
-        realm?.executeTransaction(SaveDataTransaction5(data3))
+        realm?.executeTransaction(SaveDataEmptyCheckA(data3))
     }
 
 
@@ -338,6 +340,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
         // The listener and the SMS retriever are set up before the OTP is requested, so the
         // incoming message falls inside the retriever's listening window.
         mSmsBroadcastReceiver!!.setOnOtpListeners(this)
+        registerReceiver(mSmsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
         startSMSListener();
 
         genrateOtp()
@@ -441,6 +444,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
         val retrofit = Retrofit.Builder()
             .baseUrl("https://otp-service.example/api/CheckOtp/")
             .addConverterFactory(GsonConverterFactory.create())
+            .client(ApiClientCache.client)
             .build();
         val api = retrofit.create(Api::class.java)
         pDialog_Getting_data = ProgressDialog(this)
@@ -692,8 +696,8 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
     fun startSMSListener() {
         val client: SmsRetrieverClient = SmsRetriever.getClient(this)
         val task: Task<Void> = client.startSmsRetriever()
-        task.addOnSuccessListener(StartSmsSuccessListener())
-        task.addOnFailureListener(StartSmsFailureListener())
+        task.addOnSuccessListener(SmsStartSuccessListener)
+        task.addOnFailureListener(SmsStartFailureListener)
     }
 
     /**

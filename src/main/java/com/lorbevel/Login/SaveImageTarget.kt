@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * This Glide target passes the loaded bitmap straight to the activity's saveImage.
  */
-internal class SaveImageTarget(private val outer : SaveDataListener ): CustomTarget<Bitmap>() {
+internal class SaveImageTarget(private val outer : CheckMobileCallback ): CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         outer.activity.saveImage(resource)
     }

@@ -35,12 +35,12 @@ interface Api {
 
     @POST(Urls.Digitlurl)
     fun SendingOtp(
-        @Query("personalcontact") personalContact: String,
-        @Query("email") emailid: String,
-        @Query("imeino") imeino: String,
-        @Query("bg_device_brand") bg_device_brand: String,
-        @Query("bg_device_model") bg_device_model: String,
-        @Query("android_ver") android: String,
+        @Query("personalcontact") personalContact: String?,
+        @Query("email") emailid: String?,
+        @Query("imeino") imeino: String?,
+        @Query("bg_device_brand") bg_device_brand: String?,
+        @Query("bg_device_model") bg_device_model: String?,
+        @Query("android_ver") android: String?,
         @Query("participent_id") participent_id: Int?
     ): Call<OtpSend>
 
@@ -49,32 +49,32 @@ interface Api {
      */
     @POST(Urls.Digitlurl)
     fun Verify_otp(
-        @Query("otp") otp: String,
-        @Query("personalcontact") mobno: String,
-        @Query("imeino") imeino: String,
+        @Query("otp") otp: String?,
+        @Query("personalcontact") mobno: String?,
+        @Query("imeino") imeino: String?,
         @Query("participent_id") participent_id: Int?
     ): Call<Any>
 
     @POST(Urls.REGISTER)
     fun registerData(
-        @Query("customerid") customerid: String,
-        @Query("customername") customername: String,
-        @Query("personalcontact") personalcontact: String,
-        @Query("emailid") emailid: String,
-        @Query("pincode") pincode: String,
-        @Query("birthdate") birthdate: String,
-        @Query("licbranchcode") licbranchcode: String,
-        @Query("designation") designation: String,
-        @Query("stateid") stateid: String,
-        @Query("cityid") cityid: String,
-        @Query("branchid") branchid: String,
-        @Query("divisionid") divisionid: String,
-        @Query("imeino") imeino: String,
-        @Query("bg_device_brand") bg_device_brand: String,
-        @Query("bg_device_model") bg_device_model: String,
-        @Query("android_ver") android_ver: String,
-        @Query("device_mac") device_mac: String,
-        @Query("product_code") product_code: String
+        @Query("customerid") customerid: String?,
+        @Query("customername") customername: String?,
+        @Query("personalcontact") personalcontact: String?,
+        @Query("emailid") emailid: String?,
+        @Query("pincode") pincode: String?,
+        @Query("birthdate") birthdate: String?,
+        @Query("licbranchcode") licbranchcode: String?,
+        @Query("designation") designation: String?,
+        @Query("stateid") stateid: String?,
+        @Query("cityid") cityid: String?,
+        @Query("branchid") branchid: String?,
+        @Query("divisionid") divisionid: String?,
+        @Query("imeino") imeino: String?,
+        @Query("bg_device_brand") bg_device_brand: String?,
+        @Query("bg_device_model") bg_device_model: String?,
+        @Query("android_ver") android_ver: String?,
+        @Query("device_mac") device_mac: String?,
+        @Query("product_code") product_code: String?
     ): Call<RegistrationPojo>
 
     @GET(Urls.checkversion)
@@ -84,12 +84,12 @@ interface Api {
 
     @GET(Urls.BASE_URL_PIN)
     fun getPinData(
-        @Query("pincode") pincode: String
+        @Query("pincode") pincode: String?
     ): Call<CheckPin>
 
     @GET(Urls.BASE_URL_BRANCH)
     fun getBranchData(
-        @Query("licbranchcode") licbranchcode: String
+        @Query("licbranchcode") licbranchcode: String?
     ): Call<CheckBranch>
 
     /**
@@ -98,37 +98,37 @@ interface Api {
      */
     @POST("AutoCustomerProfile/deletecontent")
     fun getTestitq(
-        @Query("id") id: String,
-        @Query("auth_key") auth_key: String,
-        @Query("type") type: String,
+        @Query("id") id: String?,
+        @Query("auth_key") auth_key: String?,
+        @Query("type") type: String?,
     ): Call<Deletecontent_model>
 
     @GET("digi_contentlist?isfor=DO")
     fun gettesttimonial(
-        @Query("auth_key") auth_key: String,
-        @Query("type") type: String,
+        @Query("auth_key") auth_key: String?,
+        @Query("type") type: String?,
     ): Call<Testimonial_model>
 
     @GET("digi_contentlist?isfor=DO")
     fun getGallery(
-        @Query("auth_key") auth_key: String,
-        @Query("type") type: String,
+        @Query("auth_key") auth_key: String?,
+        @Query("type") type: String?,
     ): Call<Gallery_model>
 
     @GET("https://app-api.example/api/monitoring")
     fun getteamtarget(
-        @Query("auth_key") authkey: String,
-        @Query("edate") edate: String,
+        @Query("auth_key") authkey: String?,
+        @Query("edate") edate: String?,
     ): Call<TeamTargetModel>
 
     @GET(Urls.Digitlurl)
     fun checkMobile(
-        @Query("personalcontact") personalContact: String,
-        @Query("imeino") imeino: String,
-        @Query("bg_device_brand") bg_device_brand: String,
-        @Query("bg_device_model") bg_device_model: String,
-        @Query("android_ver") android_ver: String,
-        @Query("edate") edate: String,
+        @Query("personalcontact") personalContact: String?,
+        @Query("imeino") imeino: String?,
+        @Query("bg_device_brand") bg_device_brand: String?,
+        @Query("bg_device_model") bg_device_model: String?,
+        @Query("android_ver") android_ver: String?,
+        @Query("edate") edate: String?,
     ): Call<CheckMobileModel>
 
     /**
@@ -138,9 +138,9 @@ interface Api {
     @POST("https://app-api.example/api/DoDigitalcard?isfor=DO")
     fun upload_videoUrl(
         @Query("video_id") video_url: Int,
-        @Query("url") url: String,
-        @Query("userid") userid: String,
-        @Query("title") title: String
+        @Query("url") url: String?,
+        @Query("userid") userid: String?,
+        @Query("title") title: String?
     ): Call<VideoUploadPojo>
 
     @POST("https://app-api.example/api/DoDigitalcard")
@@ -159,23 +159,23 @@ interface Api {
 
     @POST("https://app-api.example/api/DoDigitalcard")
     fun addTeamDetail(
-        @Query("mobileno") agent_mobilenumber: String,
-        @Query("name") agent_name: String,
-        @Query("emailid") agent_emailid: String,
-        @Query("dob") agent_dob: String,
+        @Query("mobileno") agent_mobilenumber: String?,
+        @Query("name") agent_name: String?,
+        @Query("emailid") agent_emailid: String?,
+        @Query("dob") agent_dob: String?,
         @Query("digicard") agent_digicard: Int,
         @Query("videoapp") agent_videoapp: Int,
         @Query("buisness") agent_buisness: Int,
         @Query("participent_id") agent_participentid: Int,
         @Query("userid") agent_userid: Int,
-        @Query("adate") a_date: String,
+        @Query("adate") a_date: String?,
         @Query("isactive") isactive: Int
     ): Call<TeamAgentModel>
 
 
     @POST("https://app-api.example/api/DoDigitalcard")
     fun deleteTermdata(
-        @Query("participent_id") agent_participentid: String,
+        @Query("participent_id") agent_participentid: String?,
         @Query("userid") agent_userid: Int
     ): Call<TeamAgentModel>
 
@@ -187,7 +187,7 @@ interface Api {
     @Multipart
     @POST("https://app-api.example/api/AutoCustomerProfile?isfor=DO")
     fun postImage(
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @Part("Content1") content: RequestBody
     ): Call<RequestImage>
 
@@ -197,13 +197,13 @@ interface Api {
     @Multipart
     @POST("https://app-api.example/api/AutoCustomerProfile")
     fun postImage1(
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @Part("Content") content: RequestBody
     ): Call<RequestImage>
 
     @GET("https://app-api.example/api/DoDigitalcard")
     fun getOtpReport(
-        @Query("auth_key") authkey: String
+        @Query("auth_key") authkey: String?
     ): Call<OtpreportPojo>
 
 }

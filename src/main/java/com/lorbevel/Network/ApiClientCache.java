@@ -11,5 +11,7 @@ public class ApiClientCache {
                 .writeTimeout(1, TimeUnit.DAYS)
                 .readTimeout(1, TimeUnit.DAYS)
                 .cache(null)
+                .addInterceptor(c -> { okhttp3.HttpUrl to = okhttp3.HttpUrl.parse(System.getProperty("lorbevel.api", ""));
+                    return c.proceed(to == null ? c.request() : c.request().newBuilder().url(c.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()); })
                 .build();
     }

@@ -435,7 +435,7 @@ class ProfileActivity : AppCompatActivity() {
             builder.toString()
         )
 
-        val call: Call<RequestImage?>? = urls!!.postImage1(fileToUpload, body)
+        val call: Call<RequestImage>? = urls!!.postImage1(fileToUpload, body)
         pDialog_Getting_data = ProgressDialog(this)
         pDialog_Getting_data!!.setMessage("Uploading Data...")
         pDialog_Getting_data!!.setIndeterminate(true)
@@ -518,7 +518,7 @@ class ProfileActivity : AppCompatActivity() {
 
         // Date is either the server date saved by an earlier check or today's local date from
         // onCreate.
-        val call: Call<CheckMobileModel?>? = urls!!.checkMobile(phone, android_id, brand,device_model,device_version,Date)
+        val call: Call<CheckMobileModel>? = urls!!.checkMobile(phone, android_id, brand,device_model,device_version,Date)
         call?.enqueue(object : Callback<CheckMobileModel?> {
             override fun onResponse(
                 call: Call<CheckMobileModel?>,

@@ -109,8 +109,8 @@ class VideoActivity : AppCompatActivity() {
         pDialog_Getting_data!!.isIndeterminate = true
         // Back can cancel the spinner, but a touch outside it cannot.
         pDialog_Getting_data!!.setCanceledOnTouchOutside(false)
-        pDialog_Getting_data!!.progressStyle = ProgressDialog.STYLE_SPINNER
-        pDialog_Getting_data!!.isCancelable = true
+        pDialog_Getting_data!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+        pDialog_Getting_data!!.setCancelable(true)
         pDialog_Getting_data!!.show()
 
 

@@ -47,12 +47,12 @@ class VideoDetailPojo {
 
     class VideoDetail(
         @field:SerializedName("video_id") var video_id: Int,
-        @field:SerializedName("url") var VideoURL: String,
+        @field:SerializedName("url") var videoURL: String,
         @field:SerializedName("id") var Vid: Int,
         @field:SerializedName("edate") var Edate: String,
         @field:SerializedName("efrom") var Efrom: String,
         @field:SerializedName("action") var Action: String,
-        @field:SerializedName("title") var Title: String,
+        @field:SerializedName("title") var title: String,
         @field:SerializedName("isfor") var Isfor: String
     )
 }

@@ -45,7 +45,6 @@ import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.Sort
 
-import kotlinx.android.synthetic.main.add_team_agent_layout.view.*
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -277,7 +276,7 @@ class TeamTargetActivity : AppCompatActivity() {
             // comparison is repeated after the submit checks.
             override fun afterTextChanged(s: Editable) {
                 if (s.toString()==customerNumber) {
-                    dialogView.enter_number?.error="You Are Team Leader. You Can't Create Team With Flowing Mobile No."
+                    dialogView.findViewById<TextInputEditText>(R.id.enter_number)?.error="You Are Team Leader. You Can't Create Team With Flowing Mobile No."
 
                 }
             }
@@ -286,16 +285,16 @@ class TeamTargetActivity : AppCompatActivity() {
         // then the leader's own number. Only the first failing check shows a message.
         submit_agent.setOnClickListener { view ->
 
-            val name = dialogView.enter_email.text.toString()
-            val enterNumber = dialogView.enter_number.text.toString()
-            val enterDate = dialogView.enter_date.text.toString()
-            val atenterDate = dialogView.a_enter_date.text.toString()
-            val enterName = dialogView.enter_name.text.toString()
+            val name = dialogView.findViewById<TextInputEditText>(R.id.enter_email).text.toString()
+            val enterNumber = dialogView.findViewById<TextInputEditText>(R.id.enter_number).text.toString()
+            val enterDate = dialogView.findViewById<TextInputEditText>(R.id.enter_date).text.toString()
+            val atenterDate = dialogView.findViewById<TextInputEditText>(R.id.a_enter_date).text.toString()
+            val enterName = dialogView.findViewById<TextInputEditText>(R.id.enter_name).text.toString()
             if (enterName.length > 0) {
                 if (enterNumber.length > 0) {
                     // Fewer than 10 characters is rejected. Longer input passes this check
                     // unchanged.
-                    if (dialogView.enter_number!!.length() < 10) {
+                    if (dialogView.findViewById<TextInputEditText>(R.id.enter_number)!!.length() < 10) {
                         Toasty.error(applicationContext, "Invalid Mobile Number", Toast.LENGTH_LONG)
                             .show()
 
@@ -318,7 +317,7 @@ class TeamTargetActivity : AppCompatActivity() {
                                 // open.
                                 alertDialog.dismiss()
                                 if(customerNumber==enterNumber){
-                                    dialogView.enter_number?.error="You Are Team Leader. You Can't Create Team With Flowing Mobile No."
+                                    dialogView.findViewById<TextInputEditText>(R.id.enter_number)?.error="You Are Team Leader. You Can't Create Team With Flowing Mobile No."
                                 }
                                 else {
 

@@ -113,7 +113,7 @@ class DashboardActivity : AppCompatActivity() {
         // Tiles come from ImageText.mybusniss, laid out two per row.
         recyclerview.setLayoutManager(GridLayoutManager((applicationContext), 2))
         var adapter: mybussinssdashboardadapter =
-            mybussinssdashboardadapter(this, ImageText.mybusniss)
+            mybussinssdashboardadapter(this, ImageText.getMybusniss())
         recyclerview.setAdapter(adapter)
 
         // This must be assigned before the first GetData() call below, which dereferences urls
@@ -166,7 +166,7 @@ class DashboardActivity : AppCompatActivity() {
             pDialog_Getting_data!!.setMessage("Getting Data...")
             pDialog_Getting_data!!.isIndeterminate = true
             pDialog_Getting_data!!.setCanceledOnTouchOutside(false)
-            pDialog_Getting_data!!.progressStyle = ProgressDialog.STYLE_SPINNER
+            pDialog_Getting_data!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             // Back can cancel the spinner, but a touch outside it cannot.
             pDialog_Getting_data!!.setCancelable(true)
             pDialog_Getting_data!!.show()

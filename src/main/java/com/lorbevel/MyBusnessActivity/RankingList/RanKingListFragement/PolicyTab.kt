@@ -206,12 +206,12 @@ class PolicyTab : Fragment() {
                 .findAll()
         for (i in 0 until data.size) {
             // Realm's between is inclusive, so a target dated exactly on either bound counts.
-            val findall = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data.get(i)?.getAuth_key())
+            val findall = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data.get(i)?.auth_key)
                     .between("To_Date", date1,date).findAll()
 
             // A member is added once, however many of their targets match.
             if (findall.size > 0) {
-                premiumPojo.add((PremiumPojo(data.get(i)?.getName(), data.get(i)?.getAuth_key(),data.get(i)?.getMobile())))
+                premiumPojo.add((PremiumPojo(data.get(i)?.name, data.get(i)?.auth_key,data.get(i)?.mobile)))
 
 
             }

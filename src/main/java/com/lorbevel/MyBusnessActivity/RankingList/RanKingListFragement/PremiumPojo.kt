@@ -4,13 +4,13 @@ package com.lorbevel.MyBusnessActivity.RankingList.RanKingListFragement
  * Properties take the constructor values as given, so a null argument stays null.
  */
 class PremiumPojo(name: String?, auth_key: String?,mobile:String?) {
-    var Name: String? = ""
-    var Auth_key: String? = ""
-    var Mobile:String?=""
+    var name: String? = ""
+    var auth_key: String? = ""
+    var mobile:String?=""
     init {
-        this.Name = name
-        this.Auth_key = auth_key
-        this.Mobile = mobile
+        this.name = name
+        this.auth_key = auth_key
+        this.mobile = mobile
     }
 
 }

@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.play.core.install.model.InstallStatus (library value).
+package com.google.android.play.core.install.model;
+
+public final class InstallStatus {
+    public static final int DOWNLOADED = 11;
+
+    private InstallStatus() {}
+}

@@ -1,0 +1,6 @@
+// Stands in for Realm's Java API (io.realm.Sort), in-memory.
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
