@@ -10,6 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import com.google.gson.JsonParser
+import com.lorbevel.Login.LoginActivity
+import com.lorbevel.Model.CheckMobileModel
+import com.lorbevel.Network.APIClient
+import com.lorbevel.Network.Api
 import com.lorbevel.Network.ApiClientCache
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,12 +25,47 @@ import java.io.File
 object Harness {
     private var backend: Backend? = null
 
-    /** Starts the backend stand-in on a data file (a test's JSON, else stubs/backend/data.json) and points the app at it. */
+    const val MOBILE = "9876543210"
+    const val KEY = "key101"
+
+    /** The leader of the tests: registered, no device bound yet, one digital card. */
+    val LEADER = """{"participent_id":101,"name":"Asha Verma","mobile":"$MOBILE","emailid":"asha@example.com",
+        "emailid1":"asha@example.com","batchid":"1","imeino":"","model":"","brand":"","android":"","otp":"",
+        "otp_ganratetime":"","otp_endtime":"","otpactive":"0","efrom":"","isactive":"1","edate":"2024-01-01T10:00:00",
+        "auth_key":"$KEY","end_date":"31/12/2026","batchid1":"1","batchname":"Gold","location":"Pune",
+        "startdate":"01/01/2024","enddate":"31/12/2026","efrom1":"","edate1":"","isactive1":"1","batchtype":"Paid",
+        "profilepicture":"","subcategoryid":"1","callme":"","whatsapp":"","direction":"","linkedin":"",
+        "designation":"Agent","parentid":0,"dob":"1990-05-01","agency_date":"2026-12-31"}"""
+    val CARD = """{"urlid":1,"url":"https://card.example/asha","customerid":101,"auth_key":"$KEY",
+        "createdon":"2024-01-01","longurl":"https://card.example/cards/asha-verma","tempid":1}"""
+
+    /**
+     * Starts the backend stand-in and points the app at it. Its tables: stubs/backend/data.json (or
+     * -Dlorbevel.data), each key of [json] replacing that table.
+     */
     fun backend(json: String? = null): Backend {
         backend?.stop()
-        val file = if (json == null) File(System.getProperty("lorbevel.data", "stubs/backend/data.json"))
-        else File.createTempFile("data", ".json").apply { writeText(json); deleteOnExit() }
+        val db = JsonParser.parseString(File(System.getProperty("lorbevel.data", "stubs/backend/data.json")).readText()).asJsonObject
+        if (json != null) JsonParser.parseString(json).asJsonObject.entrySet().forEach { db.add(it.key, it.value) }
+        val file = File.createTempFile("data", ".json").apply { writeText(db.toString()); deleteOnExit() }
         return Backend.start(file, 0).also { backend = it; System.setProperty("lorbevel.api", it.url()) }
+    }
+
+    /** The tables of the usual test: the leader and the card, plus [more] (e.g. `"content":[...]`). */
+    fun data(more: String = "") = """{"users":[$LEADER],"digitalcards":[$CARD]${if (more.isEmpty()) "" else ",$more"}}"""
+
+    /**
+     * Begins behind the subscription check: the server's answer for the leader's mobile (the stand-in
+     * answers "New User" with the leader's rows) saved by the app's own LoginActivity.saveData.
+     */
+    fun signIn(mobile: String = MOBILE): CheckMobileModel {
+        val model = APIClient.getClient().create(Api::class.java)
+            .checkMobile(mobile, "device-1", "brand", "model", "14", "01/01/2024").execute().body()!!
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.saveData(model.dataList, model.dataList1, model.dataList2, model.dataList3, model.dataList4)
+        settle()
+        login.finish()
+        return model
     }
 
     fun grantStorage() = shadowOf(RuntimeEnvironment.getApplication())
