@@ -25,6 +25,13 @@ import java.io.File
 object Harness {
     private var backend: Backend? = null
 
+    init {
+        // Retrofit answers on the main looper, as on a phone, only where java.vm.name is "Dalvik".
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
+    }
+
     const val MOBILE = "9876543210"
     const val KEY = "key101"
 
