@@ -186,9 +186,8 @@ class BirthdaylistAdapter(  var items: RealmResults<MyTeamRealmModel>? ,val appl
 
         var age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
 
-        // Subtracts one when today's day of year is before the birthday's. With a year difference
-        // of 30, a birthday on day 200 and today on day 150, the age is 29.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // Subtracts one while this year's birthday (month, then day) is still ahead.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)){
             age--
         }
 
