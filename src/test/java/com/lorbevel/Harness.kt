@@ -25,6 +25,15 @@ import java.io.File
 object Harness {
     private var backend: Backend? = null
 
+    init {
+        // Retrofit runs callbacks on the main looper only on Android, which it tells by java.vm.name "Dalvik";
+        // OkHttp, which reads the same name, has chosen its (JVM) platform first.
+        ApiClientCache.client
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build() } finally { System.setProperty("java.vm.name", vm) }
+    }
+
     const val MOBILE = "9876543210"
     const val KEY = "key101"
 
