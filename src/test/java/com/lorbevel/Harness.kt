@@ -25,6 +25,14 @@ import java.io.File
 object Harness {
     private var backend: Backend? = null
 
+    init {
+        // Retrofit picks its callback thread once, by java.vm.name: on Android (Dalvik) the main looper. On the JVM it
+        // would run the app's callbacks on OkHttp's threads, where dialogs and views cannot be touched.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, Harness::class.java.classLoader) } finally { System.setProperty("java.vm.name", vm) }
+    }
+
     const val MOBILE = "9876543210"
     const val KEY = "key101"
 
