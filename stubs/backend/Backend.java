@@ -1,6 +1,7 @@
 // Stands in for the app's server (the hosts named in com.lorbevel.Network.Urls/Api): answers every Retrofit
 // call of Api.kt with the keys of the app's model classes, from an in-memory database loaded from a JSON
-// data file; keeps uploaded images and serves them at its own address; prints the OTP SMS on System.out.
+// data file; keeps uploaded images (and the content images its data file names) and serves them at its own address;
+// prints the OTP SMS on System.out.
 package backend;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -44,17 +46,25 @@ public final class Backend {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
 
-    private Backend(JsonObject db, int port) throws IOException {
+    private Backend(JsonObject db, int port, File dir) throws IOException {
         this.db = db;
         for (String t : TABLES) if (!db.has(t)) db.add(t, new JsonArray());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        // A content row's concat may name an image file (relative to the data file's folder): kept and served here.
+        for (JsonElement e : table("content")) {
+            JsonObject c = e.getAsJsonObject();
+            String image = s(c, "concat");
+            if (image.isEmpty() || image.matches("(?i)https?:.*")) continue;
+            File f = new File(image).isAbsolute() ? new File(image) : new File(dir, image);
+            c.addProperty("concat", keep(new String[]{f.getName(), new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1)}));
+        }
     }
 
     public static Backend start(File dataFile, int port) throws IOException {
         try (Reader r = new FileReader(dataFile, StandardCharsets.UTF_8)) {
-            return new Backend(JsonParser.parseReader(r).getAsJsonObject(), port);
+            return new Backend(JsonParser.parseReader(r).getAsJsonObject(), port, dataFile.getAbsoluteFile().getParentFile());
         }
     }
 
