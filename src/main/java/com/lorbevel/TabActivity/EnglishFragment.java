@@ -95,7 +95,7 @@ public class EnglishFragment extends Fragment {
 
                 if (dashboard_adapter != null && contentData.size()>1) {
                     int pos = contentData.size() - 1;
-                    dashboard_adapter.notifyItemInserted(pos);
+                    dashboard_adapter.notifyItemChanged(pos);
 
                 }
 

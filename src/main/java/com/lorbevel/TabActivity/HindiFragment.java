@@ -92,7 +92,7 @@ public class HindiFragment extends Fragment {
             public void run() {
                 if (dashboard_adapter != null) {
                     if (contentData.size() > 1) {
-                        dashboard_adapter.notifyItemInserted(contentData.size() - 1);
+                        dashboard_adapter.notifyItemChanged(contentData.size() - 1);
                     }
                 }
             }
