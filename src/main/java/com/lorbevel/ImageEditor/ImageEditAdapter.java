@@ -1601,11 +1601,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     private void OpenImageUri(Uri uri){
-        Intent i = new Intent();
+        Intent i = new Intent(Intent.ACTION_VIEW);
 
         i.putExtra(Intent.EXTRA_STREAM,uri);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setType("image/*");
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        i.setDataAndType(uri, "image/*");
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(i);
 
