@@ -254,6 +254,7 @@ public class ImageEditLayout extends AppCompatActivity {
                 // "#RRGGBB". For example, 0x80FF0000 becomes "#FF0000". The alpha travels
                 // separately as i1.
                 String Colorcode = String.format("#%06X", 0xFFFFFF & mColorSeekBar.getColor());
+                alphaBarPosition = i1;
                 Glide.with(ImageEditLayout.this)
                         .asBitmap()
                         .load(bmp)
