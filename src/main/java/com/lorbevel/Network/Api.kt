@@ -49,7 +49,7 @@ interface Api {
      */
     @POST(Urls.Digitlurl)
     fun Verify_otp(
-        @Query("otp") otp: String?,
+        @Query("otp") otp: String,
         @Query("personalcontact") mobno: String?,
         @Query("imeino") imeino: String?,
         @Query("participent_id") participent_id: Int?
@@ -58,15 +58,15 @@ interface Api {
     @POST(Urls.REGISTER)
     fun registerData(
         @Query("customerid") customerid: String?,
-        @Query("customername") customername: String?,
-        @Query("personalcontact") personalcontact: String?,
-        @Query("emailid") emailid: String?,
-        @Query("pincode") pincode: String?,
-        @Query("birthdate") birthdate: String?,
+        @Query("customername") customername: String,
+        @Query("personalcontact") personalcontact: String,
+        @Query("emailid") emailid: String,
+        @Query("pincode") pincode: String,
+        @Query("birthdate") birthdate: String,
         @Query("licbranchcode") licbranchcode: String?,
-        @Query("designation") designation: String?,
-        @Query("stateid") stateid: String?,
-        @Query("cityid") cityid: String?,
+        @Query("designation") designation: String,
+        @Query("stateid") stateid: String,
+        @Query("cityid") cityid: String,
         @Query("branchid") branchid: String?,
         @Query("divisionid") divisionid: String?,
         @Query("imeino") imeino: String?,
@@ -100,25 +100,25 @@ interface Api {
     fun getTestitq(
         @Query("id") id: String?,
         @Query("auth_key") auth_key: String?,
-        @Query("type") type: String?,
+        @Query("type") type: String,
     ): Call<Deletecontent_model>
 
     @GET("digi_contentlist?isfor=DO")
     fun gettesttimonial(
         @Query("auth_key") auth_key: String?,
-        @Query("type") type: String?,
+        @Query("type") type: String,
     ): Call<Testimonial_model>
 
     @GET("digi_contentlist?isfor=DO")
     fun getGallery(
         @Query("auth_key") auth_key: String?,
-        @Query("type") type: String?,
+        @Query("type") type: String,
     ): Call<Gallery_model>
 
     @GET("https://app-api.example/api/monitoring")
     fun getteamtarget(
-        @Query("auth_key") authkey: String?,
-        @Query("edate") edate: String?,
+        @Query("auth_key") authkey: String,
+        @Query("edate") edate: String,
     ): Call<TeamTargetModel>
 
     @GET(Urls.Digitlurl)
@@ -138,9 +138,9 @@ interface Api {
     @POST("https://app-api.example/api/DoDigitalcard?isfor=DO")
     fun upload_videoUrl(
         @Query("video_id") video_url: Int,
-        @Query("url") url: String?,
+        @Query("url") url: String,
         @Query("userid") userid: String?,
-        @Query("title") title: String?
+        @Query("title") title: String
     ): Call<VideoUploadPojo>
 
     @POST("https://app-api.example/api/DoDigitalcard")
@@ -175,7 +175,7 @@ interface Api {
 
     @POST("https://app-api.example/api/DoDigitalcard")
     fun deleteTermdata(
-        @Query("participent_id") agent_participentid: String?,
+        @Query("participent_id") agent_participentid: String,
         @Query("userid") agent_userid: Int
     ): Call<TeamAgentModel>
 
@@ -203,7 +203,7 @@ interface Api {
 
     @GET("https://app-api.example/api/DoDigitalcard")
     fun getOtpReport(
-        @Query("auth_key") authkey: String?
+        @Query("auth_key") authkey: String
     ): Call<OtpreportPojo>
 
 }
