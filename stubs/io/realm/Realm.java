@@ -143,7 +143,6 @@ public class Realm {
 
     static Field field(Class<?> cls, String name) {
         for (Field f : fields(cls)) if (f.getName().equals(name)) return f;
-        for (Field f : fields(cls)) if (f.getName().equalsIgnoreCase(name)) return f;
         throw new IllegalArgumentException("Field '" + name + "' does not exist in " + cls.getSimpleName());
     }
 
