@@ -234,7 +234,7 @@ class BrochureTest {
         for (row in Realm.getDefaultInstance().where(ContentData::class.java).findAll()) {
             val file = File(app.filesDir, "contentImage/${row.content_id}")
             assertEquals(file.absolutePath, row.imagePath)
-            assertArrayEquals(posters[row.content_id.toInt()]!!.readBytes(), file.readBytes())
+            assertArrayEquals(posters[row.content_id!!.toInt()]!!.readBytes(), file.readBytes())
         }
     }
 
@@ -347,7 +347,7 @@ class BrochureTest {
         // no room: nothing stored, asked again on the next visit; the count covers the rows of both tabs
         assertEquals(3, download().max)
         assertEquals("Insufficient Storage Memory !!!", ShadowToast.getTextOfLatestToast())
-        assertTrue(Realm.getDefaultInstance().where(ContentData::class.java).findAll().all { it.imagePath.isEmpty() })
+        assertTrue(Realm.getDefaultInstance().where(ContentData::class.java).findAll().all { it.imagePath!!.isEmpty() })
         room()
         Harness.launch(TabActivityImage::class.java)
         assertEquals(3, download().max)

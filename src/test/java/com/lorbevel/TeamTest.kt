@@ -250,18 +250,21 @@ class TeamTest {
 
     @Test
     fun j27DeleteAgent() {
-        val agency = tile(business(), 0)
-        click(row(agency, R.id.team_target_rv, 1).findViewById(R.id.team_agent_delete))
+        val agency = tile(business(data(users.replace("]", ",${member(104, "Arun Rao", "9000000004", 1)}]"))), 0)
+        click(row(agency, R.id.team_target_rv, 2).findViewById(R.id.team_agent_delete))
         assertEquals("This Prospect Has Business Entry. Unable to Delete.", message())
         press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(2, team().size)
+        assertEquals(3, team().size)
 
         click(row(agency, R.id.team_target_rv, 0).findViewById(R.id.team_agent_delete))
         assertEquals("Are You Sure You Want to Delete This Agent.", message())
         press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf("102"), team().map { it.participentid })
-        assertEquals(listOf("102"), rows(MyTeamRealmModel::class.java).map { it.participent_id })
-        assertEquals(1, count(agency, R.id.team_target_rv))
+        assertEquals(listOf("102", "103"), team().map { it.participentid }.sorted())
+        assertEquals(listOf("102", "103"), rows(MyTeamRealmModel::class.java).map { it.participent_id!! }.sorted())
+        assertEquals(2, count(agency, R.id.team_target_rv))
+        // The rows left show each agent's own state, not that of the row's former agent.
+        assertEquals(listOf(false to "Is-InActive", true to "Is-Active"), (0..1).map { row(agency, R.id.team_target_rv, it).run {
+            findViewById<Switch>(R.id.switch1).isChecked to findViewById<TextView>(R.id.active_in).text.toString() } })
     }
 
     @Test

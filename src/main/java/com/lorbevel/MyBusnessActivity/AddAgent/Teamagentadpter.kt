@@ -155,11 +155,14 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
         }
 
         val isactive = userDto?.isactive
-        // Only isactive equal to 1 checks the switch. A null isactive throws through the !!.
+        // isactive equal to 1 checks the switch, anything else unchecks it. A null isactive throws through the !!.
         val value = (isactive?.equals(1))!!
         if (value) {
             holder.switch?.isChecked = true
             holder.activein?.text = "Is-Active"
+        } else {
+            holder.switch?.isChecked = false
+            holder.activein?.text = "Is-InActive"
         }
         // The click listener sees the state after the toggle: checked sends isActive 1, unchecked
         // sends 0. The request is sent only when email, dob, adate_a and name are all non-null.
