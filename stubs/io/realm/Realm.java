@@ -32,12 +32,17 @@ public class Realm {
     private static RealmConfiguration defaultConfig;
     private static final Map<String, Store> STORES = new HashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
+    /** As in Realm, one instance per thread and realm file, counted: close() releases one reference. */
+    private static final ThreadLocal<Map<String, Realm>> LOCAL = ThreadLocal.withInitial(HashMap::new);
 
     final Store store;
+    private final String path;
+    private int references;
     private boolean closed;
 
-    private Realm(Store store) {
+    private Realm(Store store, String path) {
         this.store = store;
+        this.path = path;
     }
 
     /** Only the first call for a given context counts, so a repeated init keeps the configured default. */
@@ -66,25 +71,33 @@ public class Realm {
             if (config.migration != null) config.migration.migrate(new DynamicRealm(), s.version, config.schemaVersion);
             s.version = config.schemaVersion;
         }
-        return new Realm(s);
+        Realm r = LOCAL.get().get(config.path);
+        if (r == null) LOCAL.get().put(config.path, r = new Realm(s, config.path));
+        r.references++;
+        return r;
     }
 
     /** Writes go straight to the store and callers cancel only after reading, so there is nothing to open or roll back. */
     public void beginTransaction() {
+        check();
     }
 
     public void cancelTransaction() {
+        check();
     }
 
     public void executeTransaction(Transaction transaction) {
+        check();
         transaction.execute(this);
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> cls) {
+        check();
         return new RealmQuery<>(this, cls);
     }
 
     public <E extends RealmObject> E createObject(Class<E> cls) {
+        check();
         E o = newInstance(cls);
         synchronized (store) {
             store.table(cls).add(o);
@@ -95,6 +108,7 @@ public class Realm {
     /** Stores a copy, or with the same primary key (or the very object) already stored, updates that one in place. */
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        check();
         Class<?> cls = object.getClass();
         Field pk = primaryKey(cls);
         synchronized (store) {
@@ -119,8 +133,15 @@ public class Realm {
         return out;
     }
 
+    /** The last reference closes the realm, after which it can't be used. */
     public void close() {
+        if (closed || --references > 0) return;
         closed = true;
+        LOCAL.get().remove(path);
+    }
+
+    void check() {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
     }
 
     public boolean isClosed() {

@@ -1,6 +1,8 @@
 // Stands in for Realm's Java API (io.realm.RealmQuery), in-memory: conditions tested by reflection on model fields.
 package io.realm;
 
+import android.os.Handler;
+import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -65,11 +67,15 @@ public class RealmQuery<E> {
     public RealmResults<E> findAll() {
         List<Predicate<Object>> c = new ArrayList<>(conditions);
         Comparator<Object> o = order;
-        return new RealmResults<>(realm.store, cls, () -> run(c, o));
+        return new RealmResults<>(realm, cls, () -> run(c, o));
     }
 
+    /** As in Realm, the results stay empty until the query has run, which is posted to this thread's looper. */
     public RealmResults<E> findAllAsync() {
-        return findAll();
+        RealmResults<E> results = findAll();
+        results.loaded = false;
+        new Handler(Looper.myLooper()).post(() -> results.loaded = true);
+        return results;
     }
 
     public E findFirst() {
@@ -82,6 +88,7 @@ public class RealmQuery<E> {
     }
 
     private List<E> run(List<Predicate<Object>> c, Comparator<Object> o) {
+        realm.check();
         List<E> out = new ArrayList<>();
         synchronized (realm.store) {
             for (RealmObject x : realm.store.table(cls)) if (c.stream().allMatch(p -> p.test(x))) out.add(cls.cast(x));

@@ -10,37 +10,42 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 public class RealmResults<E> extends AbstractList<E> {
-    private final Realm.Store store;
+    private final Realm realm;
     private final Class<?> cls;
     private final Supplier<List<E>> query;
+    boolean loaded = true;
 
-    RealmResults(Realm.Store store, Class<?> cls, Supplier<List<E>> query) {
-        this.store = store;
+    RealmResults(Realm realm, Class<?> cls, Supplier<List<E>> query) {
+        this.realm = realm;
         this.cls = cls;
         this.query = query;
     }
 
+    private List<E> rows() {
+        return loaded ? query.get() : Collections.emptyList();
+    }
+
     @Override
     public E get(int index) {
-        return query.get().get(index);
+        return rows().get(index);
     }
 
     @Override
     public int size() {
-        return query.get().size();
+        return rows().size();
     }
 
     /** Iterates a snapshot taken when iteration starts. */
     @Override
     public Iterator<E> iterator() {
-        return Collections.unmodifiableList(query.get()).iterator();
+        return Collections.unmodifiableList(rows()).iterator();
     }
 
     public boolean deleteAllFromRealm() {
         Set<Object> gone = Collections.newSetFromMap(new IdentityHashMap<>());
-        gone.addAll(query.get());
-        synchronized (store) {
-            store.table(cls).removeIf(gone::contains);
+        gone.addAll(rows());
+        synchronized (realm.store) {
+            realm.store.table(cls).removeIf(gone::contains);
         }
         return !gone.isEmpty();
     }

@@ -16,14 +16,17 @@ import com.lorbevel.Model.CheckMobileModel
 import com.lorbevel.Network.APIClient
 import com.lorbevel.Network.Api
 import com.lorbevel.Network.ApiClientCache
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.InetSocketAddress
 
 /** Runs the app as a user would under Robolectric: the backend stand-in, the looper, the screens it starts. */
 object Harness {
     private var backend: Backend? = null
+    private var failing: HttpServer? = null
 
     init {
         // Retrofit picks its callback thread once, by java.vm.name: on Android (Dalvik) the main looper. On the JVM it
@@ -53,10 +56,21 @@ object Harness {
      */
     fun backend(json: String? = null): Backend {
         backend?.stop()
+        failing?.stop(0)
         val db = JsonParser.parseString(File(System.getProperty("lorbevel.data", "stubs/backend/data.json")).readText()).asJsonObject
         if (json != null) JsonParser.parseString(json).asJsonObject.entrySet().forEach { db.add(it.key, it.value) }
         val file = File.createTempFile("data", ".json").apply { writeText(db.toString()); deleteOnExit() }
         return Backend.start(file, 0).also { backend = it; System.setProperty("lorbevel.api", it.url()) }
+    }
+
+    /** Points the app at a server that answers every request with [status] and no body (the stand-in keeps running). */
+    fun failWith(status: Int = 500) {
+        failing?.stop(0)
+        failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(status, -1); it.close() }
+            start()
+            System.setProperty("lorbevel.api", "http://127.0.0.1:${address.port}")
+        }
     }
 
     /** The tables of the usual test: the leader and the card, plus [more] (e.g. `"content":[...]`). */
