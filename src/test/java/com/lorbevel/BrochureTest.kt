@@ -43,8 +43,10 @@ import com.lorbevel.ImageEditor.ImageEditor
 import com.lorbevel.ImageEditor.ImageEditorEdit
 import com.lorbevel.ImageEditor.ImageToPdf
 import com.lorbevel.RealmDB.ContentData
+import com.lorbevel.RealmDB.CustomerDetail
 import com.lorbevel.TabActivity.TabActivityImage
 import com.rtugeek.android.colorseekbar.ColorSeekBar
+import com.sun.net.httpserver.HttpServer
 import io.realm.Realm
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -57,6 +59,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetSocketAddress
 
 /** E-brochure (J17–J21): the content cards of tile 5, their share, PDF, editor and download buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -369,5 +373,74 @@ class BrochureTest {
             assertFalse(screen.simpleName, a.isFinishing)
             assertTrue(screen.simpleName, a.window.decorView.isShown)
         }
+    }
+
+    /** Row 12's text is yellow, row 11's red; with no photo file saved yet the cards and the editor use the app's photo. */
+    @Test
+    fun cardsTakeTheirOwnRowsColourAndTheAppsPhotoWhileNoPhotoFileIsSaved() {
+        Harness.backend(Harness.data("\"content\":[${row(11, "Hindi", "2024-02-01T10:00:00", Color.BLUE)}," +
+            "${row(12, "Hindi", "2024-03-01T10:00:00", Color.GREEN).replace("#FF0000", "#FFFF00")}]"))
+        Harness.grantStorage()
+        Harness.signIn()
+        File(app.filesDir, "profile/My_profile.jpg").delete()
+        room()
+        val a = Harness.launch(TabActivityImage::class.java)
+        assertCard(drawn(item(a, R.id.hindi_recyl, 1)), Color.BLUE)
+        val yellow = drawn(item(a, R.id.hindi_recyl, 0))
+        assertEquals(0, redIn(yellow, 0.35, 0.9, 0.6, 0.97))
+        download()
+        item(a, R.id.hindi_recyl, 0).findViewById<View>(R.id.ic_edit).performClick()
+        assertEquals(ImageEditLayout::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun downloadOfARowWhoseIdIsNoNumberEndsWithTheFailureMessage() {
+        Harness.backend(Harness.data("\"content\":[${row(11, "Hindi", "2024-02-01T10:00:00", Color.BLUE).replace("\"11\"", "\"P11\"")}]"))
+        Harness.grantStorage()
+        Harness.signIn()
+        room()
+        for (screen in listOf(TabActivityImage::class.java, ImageEditorEdit::class.java)) {
+            Harness.launch(screen)
+            download()
+            assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun screensOpenAndComeBackWithoutAProfilePhoto() {
+        signedInWithContent()
+        Realm.getDefaultInstance().executeTransaction { it.where(CustomerDetail::class.java).findFirst()!!.profileImage = null }
+        assertTrue(Harness.launch(TabActivityImage::class.java).window.decorView.isShown)
+        val edit = Robolectric.buildActivity(ImageEditorEdit::class.java).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        edit.pause().stop().restart().start().resume()
+        assertTrue(edit.get().window.decorView.isShown)
+    }
+
+    @Test
+    fun imageEditorSharesTheRenderedImageAsAnAttachment() {
+        Harness.launch(ImageEditor::class.java).findViewById<View>(R.id.convertMe).performClick()
+        val send = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertTrue(read(uri).width > 0)
+    }
+
+    @Test
+    fun imageDownloadEditKeepsEachEditedImageFromAServerThatSendsNoLength() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            // length 0: chunked, so the app reads a content length of -1
+            createContext("/") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write(posters[ex.requestURI.path.drop(1).toInt()]!!.readBytes()) } }
+            start()
+        }
+        Harness.backend(Harness.data("\"content\":[" + listOf(11, 12).joinToString(",") {
+            row(it, "Hindi", "2024-02-01T10:00:00", Color.BLUE).replace(posters[it]!!.absolutePath, "http://127.0.0.1:${server.address.port}/$it") } + "]"))
+        Harness.signIn()
+        Harness.launch(ImageDownloadEdit::class.java)
+        until { ShadowToast.getTextOfLatestToast() == "Download Successfully !!" }
+        assertEquals(listOf("11.png", "12.png"), File(app.filesDir, "EditedImage").list()!!.sorted())
+        server.stop(0)
     }
 }

@@ -112,11 +112,10 @@ public class ImageDownloadEdit extends AppCompatActivity {
                     for (int i = 0; i < results.size(); i++) {
                         ContentData contentData = results.get(i);
                         String url1 = contentData.getConcat();
-                        // content_id must parse as an int; a NumberFormatException here is outside
-                        // the inner try and ends the task after the finally block runs.
-                        int contentId = Integer.parseInt(contentData.getContent_id());
-
                         try {
+                            // content_id must parse as an int; a NumberFormatException here ends
+                            // the task through the catch below.
+                            int contentId = Integer.parseInt(contentData.getContent_id());
                             // Only spaces are escaped, e.g. "a b.png" becomes "a%20b.png"; other
                             // characters pass through unchanged.
                             url1 = url1.replace(" ", "%20");
@@ -125,8 +124,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
                             conection.connect();
                             // The length comes from this first connection, and the bytes come from
                             // a second request opened by url.openStream(). It is -1 when the
-                            // server sends no length, and it sizes both the buffer and the
-                            // free-space check.
+                            // server sends no length, and it sizes the free-space check.
                             long fileSize = conection.getContentLength();
 
                             // download the file
@@ -145,7 +143,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
                             thefile = new File(myDir, "/" + contentId);
                             OutputStream output = new FileOutputStream(thefile.getAbsolutePath());
 
-                            byte data[] = new byte[(int) fileSize];
+                            byte data[] = new byte[8192];
                             int count;
                             long freebytes = 0;
                             // Below API 16 freebytes stays 0, so the check passes only when
@@ -189,7 +187,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
                             // connection message, whatever the cause.
                             result = false;
                             message = "Please Check Your Internet Connection";
-                            Log.e("Error: ", e.getMessage());
+                            Log.e("Error: ", String.valueOf(e.getMessage()));
                             return null;
                         }
                     }
@@ -236,8 +234,8 @@ public class ImageDownloadEdit extends AppCompatActivity {
     }
 
     /**
-     * Every call writes EditedImage/1.png, so each image replaces the previous one. The return
-     * value is always null.
+     * Writes EditedImage/<name of the source1 file>.png, so each downloaded image keeps its own
+     * edited file. The return value is always null.
      */
     private Uri saveImage(Bitmap bitmap) {
         String root = getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "EditedImage";
@@ -245,7 +243,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
 
         try {
             myDir.mkdirs();
-            File file = new File(myDir, 1 + ".png");
+            File file = new File(myDir, source1.getLastPathSegment() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 

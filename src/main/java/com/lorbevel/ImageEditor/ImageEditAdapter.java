@@ -357,6 +357,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                         public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition)
                         {
 
+                            color=contentDatas.get(position).getColor();
                             Bitmap processedBitmap = null;
                             try {
                                 processedBitmap = overlayBitmapToCenterLow(resource);
@@ -422,6 +423,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                         public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition)
                         {
 
+                            color=contentDatas.get(position).getColor();
                             Bitmap processedBitmap = null;
                             try {
                                 processedBitmap = overlayBitmapToCenter2(resource);
@@ -1408,10 +1410,9 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         String url= String.valueOf(outputFile_front);
         Uri source = Uri.fromFile(new File(url));
 
-        // If the profile photo file does not exist, this constructor throws FileNotFoundException
-        // and the whole method exits with that IOException. A successfully constructed stream is
-        // never null.
-        FileInputStream inputStream=new FileInputStream(outputFile_front);
+        // If the profile photo file does not exist yet, the stream stays null and the app's own
+        // testing.jpeg stands in for the photo.
+        FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
         int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
 
         Bitmap originalBitmap = bitmap;
@@ -1461,7 +1462,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         String url= String.valueOf(outputFile_front);
         Uri source = Uri.fromFile(new File(url));
 
-        FileInputStream inputStream=new FileInputStream(outputFile_front);
+        FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
         int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
 
         Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(source1));
@@ -2869,7 +2870,7 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
     String url= String.valueOf(outputFile_front);
     Uri source = Uri.fromFile(new File(url));
 
-    FileInputStream inputStream=new FileInputStream(outputFile_front);
+    FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
     int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
 
     Bitmap originalBitmap = bitmap;

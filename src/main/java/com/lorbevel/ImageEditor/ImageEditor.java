@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.lorbevel.R;
 
@@ -68,10 +68,11 @@ public class ImageEditor extends AppCompatActivity {
             FileOutputStream fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
+            fOut.close();
             file.setReadable(true, false);
-            Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.lorbevel.fileprovider", file));
             intent.setType("*/*");
             startActivity(Intent.createChooser(intent, "hdhhdhd"));
         } catch (FileNotFoundException e) {

@@ -393,11 +393,10 @@ public class ImageEditorEdit extends AppCompatActivity {
                         ContentData contentData = results.get(i);
                         // get your imagePath
                         final String conCat = contentData.getConcat();
-                        // A non-numeric content_id throws here, and the catch below ends the whole
-                        // loop.
-                        final int content_id = Integer.parseInt(contentData.getContent_id());
-
                         try {
+                            // A non-numeric content_id throws here, and the catch below ends the
+                            // whole loop.
+                            final int content_id = Integer.parseInt(contentData.getContent_id());
                             // Only spaces are escaped. Other characters reach the URL constructor
                             // unchanged.
                             String url = conCat.replace(" ", "%20");
@@ -475,7 +474,7 @@ public class ImageEditorEdit extends AppCompatActivity {
                             result = false;
                             message = "Please Check Your Internet Connection";
                             pDialog.dismiss();
-                            Log.e("Error: ", e.getMessage());
+                            Log.e("Error: ", String.valueOf(e.getMessage()));
                             return null;
                         }
                     }
@@ -532,6 +531,8 @@ public class ImageEditorEdit extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         // dashboard_adapter stays null until one of the load paths sets it.
-        dashboard_adapter.notifyDataSetChanged();
+        if (dashboard_adapter != null) {
+            dashboard_adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -132,16 +132,16 @@ var mNumber:String?=null
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
             val context: Context? = mContext.get()
             if (context != null) {
-                // get() blocks until the image is loaded, which is allowed here because
-                // doInBackground runs off the main thread.
-                val bitmap = Glide.with(context)
-                    .asBitmap()
-                    .load(imageUrl)
-                    .apply(requestOptions)
-                    .submit()
-                    .get()
-
                 try {
+                    // get() blocks until the image is loaded, which is allowed here because
+                    // doInBackground runs off the main thread; a failed load throws into the catch.
+                    val bitmap = Glide.with(context)
+                        .asBitmap()
+                        .load(imageUrl)
+                        .apply(requestOptions)
+                        .submit()
+                        .get()
+
                     // The fixed file name means each save replaces the previous image. getDir
                     // creates the private folder if it is missing.
                     val path = File(context.getDir("Images", Context.MODE_PRIVATE), "img.jpg")

@@ -118,7 +118,7 @@ public class EnglishFragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (dx>0){
+                if (dy>0){
                     currentItems= layoutManager.getChildCount();
                     totalItems= layoutManager.getItemCount();
                     scrollOutItems=layoutManager.findFirstVisibleItemPosition();
@@ -297,9 +297,8 @@ public class EnglishFragment extends Fragment {
 
                         ContentData data = contentData.get(i);
                         String concat = data.getConcat();
-                        int contact_id = Integer.parseInt(data.getContent_id());
-
                         try {
+                            int contact_id = Integer.parseInt(data.getContent_id());
 
                             String name = concat.replace(" ", "%20");
 
@@ -359,7 +358,7 @@ public class EnglishFragment extends Fragment {
                                 result = true;
 
                                 if (contentData != null) {
-                                    pDialog.setMessage("Downloading...   " + i + "/" + contentData.size());
+                                    publishProgress("Downloading...   " + i + "/" + contentData.size());
 
                                 }
 
@@ -374,7 +373,7 @@ public class EnglishFragment extends Fragment {
 
                             message = "Please Check Your Internet Connection";
                             pDialog.dismiss();
-                            Log.e("Error: ", e.getMessage());
+                            Log.e("Error: ", String.valueOf(e.getMessage()));
                             return null;
                         }
                     }
@@ -391,7 +390,7 @@ public class EnglishFragment extends Fragment {
 
         @Override
         protected void onProgressUpdate(String... progress) {
-
+            pDialog.setMessage(progress[0]);
         }
 
         @Override

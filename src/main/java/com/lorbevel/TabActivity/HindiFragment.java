@@ -112,7 +112,7 @@ public class HindiFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dx > 0) {
+                if (dy > 0) {
                     currentItems = layoutManager.getChildCount();
                     totalItems = layoutManager.getItemCount();
                     scrollOutItems = layoutManager.findFirstVisibleItemPosition();
@@ -201,6 +201,7 @@ public class HindiFragment extends Fragment {
                     // because Realm-managed objects are tied to the thread that loaded them and
                     // the download runs on a background thread.
                     final RealmResults<ContentData> contentDataRealmResults = realm.where(ContentData.class).isEmpty("imagePath").findAll();
+                    contentDataImage.clear();
                     for (int j = 0; j < contentDataRealmResults.size(); j++) {
                         contentDataImage.add(
                                 new ContentData(
@@ -258,8 +259,10 @@ public class HindiFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requires an adapter set by onCreateView or CountDownLoadData.
-        dashboard_adapter.notifyDataSetChanged();
+        // No adapter is set when there is no profile image and some image paths are empty.
+        if (dashboard_adapter != null) {
+            dashboard_adapter.notifyDataSetChanged();
+        }
     }
     /**
      * Fetches each queued item's concat URL into filesDir/contentImage/<content_id> and writes
@@ -311,9 +314,9 @@ public class HindiFragment extends Fragment {
                 for (int i = 0; i < contentDataImage.size(); i++) {
                     ContentData item = contentDataImage.get(i);
                     filePath = item.getConcat();
-                    // content_id must be numeric; it becomes the file name, with no extension.
-                    int fileName = Integer.parseInt(item.getContent_id());
                     try {
+                        // content_id must be numeric; it becomes the file name, with no extension.
+                        int fileName = Integer.parseInt(item.getContent_id());
 
                         // Only spaces are percent-encoded; every other character reaches URL
                         // unchanged.
@@ -404,7 +407,7 @@ public class HindiFragment extends Fragment {
                         result = false;
                         message = "Please Check Your Internet Connection";
                         pDialog.dismiss();
-                        Log.e("Error: ", e.getMessage());
+                        Log.e("Error: ", String.valueOf(e.getMessage()));
                         return null;
                     }
                 }
