@@ -1,9 +1,11 @@
 package com.lorbevel
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -108,6 +110,14 @@ class MediaTest {
         Harness.settle()
     }
 
+    /** Taps delete on the first row with the server answering 500: the user is told it failed. */
+    private fun failedDelete(rv: RecyclerView) {
+        Harness.failWith(500)
+        rows(rv)[0].findViewById<View>(R.id.delet_ic).performClick()
+        Harness.settle()
+        assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast())
+    }
+
     private fun start() {
         Harness.backend(Harness.data())
         Harness.signIn()
@@ -124,6 +134,7 @@ class MediaTest {
         shown[0].findViewById<View>(R.id.delet_ic).performClick()
         assertEquals(1, rows(rv).size)
         assertEquals(listOf("Team"), gallery().map { it.imagedesc })
+        failedDelete(rv)
     }
 
     @Test
@@ -164,6 +175,7 @@ class MediaTest {
         shown[0].findViewById<View>(R.id.delet_ic).performClick()
         assertEquals(1, rows(rv).size)
         assertEquals(listOf("Meena"), testimonials().map { it.name })
+        failedDelete(rv)
     }
 
     @Test
@@ -171,16 +183,17 @@ class MediaTest {
         start()
         val list = Harness.launch(TestimonialActivity::class.java)
         list.findViewById<View>(R.id.test_image).performClick()
-        val upload = forResult(list, TestimonialImageUpload::class.java).second
+        val (intent, upload) = forResult(list, TestimonialImageUpload::class.java)
         pickAndCrop(upload)
         type(upload, R.id.edt_name, "Ravi Kumar")
         type(upload, R.id.word_from_you, "Explained every plan")
         save(upload)
         assertTrue(upload.isFinishing)
+        assertFalse(list.isFinishing)
+        shadowOf(list).receiveResult(intent, shadowOf(upload).resultCode, null)
         val item = testimonials().single()
         assertEquals("Ravi Kumar" to "Explained every plan", item.name to item.testimonialdes)
-        // the list closed itself on the way to the upload; opened again, it shows the item
-        val rv = Harness.launch(TestimonialActivity::class.java).findViewById<RecyclerView>(R.id.testimo_rey)
+        val rv = list.findViewById<RecyclerView>(R.id.testimo_rey)
         assertEquals(listOf(item.imageurl), loaded(rv).map { url(it) })
 
         rows(rv)[0].findViewById<View>(R.id.edit_ic).performClick()
@@ -235,6 +248,7 @@ class MediaTest {
         row.findViewById<View>(R.id.copy).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
         assertEquals("https://youtu.be/CCC333" to "Text copied to clipboard", clip to ShadowToast.getTextOfLatestToast())
+        failedDelete(rv)
     }
 
     // ---- the rules these rest on ----
@@ -284,6 +298,49 @@ class MediaTest {
     }
 
     @Test
+    fun pickNeedingPermissionIsCroppedAfterTheGrant() {
+        start()
+        val uri = Uri.parse("content://media/external/images/media/7")
+        for (screen in listOf(Harness.launch(GalleryImageUpload::class.java), Harness.launch(TestimonialImageUpload::class.java))) {
+            shadowOf(screen.contentResolver).registerInputStreamSupplier(uri) { throw SecurityException("Permission Denial") }
+            shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            screen.findViewById<View>(R.id.img_plus).performClick()
+            shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).lastRequestedPermission.requestedPermissions.single())
+            Harness.grantStorage()
+            screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+            assertEquals(uri, forResult(screen, CropImageActivity::class.java).first.data)
+        }
+    }
+
+    @Test
+    fun serverErrorStatuses() {
+        start()
+        val screen = Harness.launch(VideoActivity::class.java)
+        Glide.with(screen).pauseRequests()
+        screen.findViewById<View>(R.id.add_team_agent).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.enter_video_title).setText("Plans")
+        dialog.findViewById<EditText>(R.id.enter_video_url).setText("https://youtu.be/CCC333")
+        dialog.findViewById<View>(R.id.submit_video_url).performClick()
+        val rv = screen.findViewById<RecyclerView>(R.id.video_rv)
+        assertEquals(listOf("Plans"), titles(rv))
+        // the server answers 500: the add's reload clears the rows it drew (their list is emptied)
+        Harness.failWith(500)
+        screen.findViewById<View>(R.id.add_team_agent).performClick()
+        val again = ShadowDialog.getLatestDialog()
+        again.findViewById<EditText>(R.id.enter_video_title).setText("More")
+        again.findViewById<EditText>(R.id.enter_video_url).setText("https://youtu.be/DDD444")
+        again.findViewById<View>(R.id.submit_video_url).performClick()
+        assertEquals(emptyList<String>(), titles(rv))
+        // and the lists open without claiming to be empty
+        val videos = Harness.launch(VideoActivity::class.java)
+        assertEquals(View.GONE, videos.findViewById<View>(R.id.layout_no_data).visibility)
+        assertEquals(View.GONE, Harness.launch(GalleryActivity::class.java).findViewById<View>(R.id.block_icon_gallery).visibility)
+        assertEquals(View.GONE, Harness.launch(TestimonialActivity::class.java).findViewById<View>(R.id.block_icon_lay_testi).visibility)
+    }
+
+    @Test
     fun videoUrlCheck() {
         start()
         val screen = Harness.launch(VideoActivity::class.java)
@@ -315,5 +372,10 @@ class MediaTest {
         Harness.settle()
         assertEquals("Please Enter YouTube URL Only.", edit.findViewById<EditText>(R.id.enter_video_url).error.toString())
         assertEquals(listOf("1 Plans https://www.youtube.com/watch?v=QQQ999"), videos())
+        // a link on the main host that is not a watch link passes the check, and its row binds
+        edit.findViewById<EditText>(R.id.enter_video_url).setText("https://www.youtube.com/shorts/QQQ999")
+        edit.findViewById<View>(R.id.submit_video_url).performClick()
+        assertEquals(listOf("Plans"), titles(screen.findViewById(R.id.video_rv)))
+        assertEquals(listOf("1 Plans https://www.youtube.com/shorts/QQQ999"), videos())
     }
 }

@@ -77,7 +77,7 @@ class GalleryActivity : AppCompatActivity() {
         // The realm is closed after each load, so reopen it when the gallery is reloaded
         if (realm!!.isClosed) realmdb()
         val customerDetail =
-            realm!!.where(CustomerDetail::class.java).findAllAsync()[0] as CustomerDetail?
+            realm!!.where(CustomerDetail::class.java).findAll()[0] as CustomerDetail?
         val auth_key = customerDetail?.auth_key
 
         // The auth key is copied out before closing, because objects from a closed realm can no
@@ -102,6 +102,8 @@ class GalleryActivity : AppCompatActivity() {
                 val status = res?.status
                 val message = res?.message
                 data = res?.dataList as ArrayList<Gallery_model.Data>?
+                // An error status or empty body leaves the grid as it was, as a failure does.
+                if (data == null) return
                 adapter = Gallery_adapter(data, applicationContext)
                 galleryrv?.adapter = adapter
                 // An empty result shows the blocking icon in place of the grid.

@@ -155,6 +155,7 @@ class GalleryImageUpload : AppCompatActivity() {
             val requirePermissions = CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)
             if (requirePermissions) {
                 // Cropping does not start here; it can only continue after the permission result.
+                mCropImageUri = imageUri
                 requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
             } else {
                 startCropImageActivity(imageUri)
@@ -178,7 +179,9 @@ class GalleryImageUpload : AppCompatActivity() {
     }
 
     fun image_Upload() {
-        val card = realm!!.where<DigitalCard>(DigitalCard::class.java).findAllAsync()
+        // The realm is closed after each save, so reopen it when save is pressed again
+        if (realm!!.isClosed) realmdb()
+        val card = realm!!.where<DigitalCard>(DigitalCard::class.java).findAll()
         // The customer id comes from the first stored DigitalCard.
         var custid = card[0]?.customerid
         realm!!.close()
@@ -192,7 +195,7 @@ class GalleryImageUpload : AppCompatActivity() {
                 ?.replace("\"", "\\\"")
                 ?.replace("\n", "\\n")
                 ?.replace("\r", "\\r")
-        // Nothing is sent unless a crop has finished; tapping save without an image does nothing.
+        // Nothing is sent unless an image was picked; tapping save without an image does nothing.
         if (mCropImageUri != null) {
             if (mCropImageUri!!.path != null) {
                 // The crop result is read as a local file through its path, so the URI must point

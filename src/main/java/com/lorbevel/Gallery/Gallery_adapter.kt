@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,6 +16,8 @@ import com.lorbevel.Network.Api
 import com.lorbevel.R
 import com.lorbevel.RealmDB.CustomerDetail
 import com.lorbevel.Testimonial.Deletecontent_model
+
+import es.dmoral.toasty.Toasty
 
 import io.realm.Realm
 import io.realm.RealmResults
@@ -74,7 +77,7 @@ class Gallery_adapter(private var items: ArrayList<Gallery_model.Data>?, val app
     {
         val realm = Realm.getDefaultInstance()
         // The auth key is taken from the first stored CustomerDetail record.
-        val digitalCards: RealmResults<CustomerDetail>  = realm.where(CustomerDetail::class.java).findAllAsync()
+        val digitalCards: RealmResults<CustomerDetail>  = realm.where(CustomerDetail::class.java).findAll()
         val digitalCard = digitalCards[0]
         val auth_key= digitalCard?.auth_key
         realm.close()
@@ -87,9 +90,11 @@ class Gallery_adapter(private var items: ArrayList<Gallery_model.Data>?, val app
 
                 val stat =  responseData?.status
                 val msg= responseData?.message
+                // An error status or empty body means the row removed above is still on the server.
+                if (responseData == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
             }
             override fun onFailure(call: Call<Deletecontent_model>, t: Throwable)
-            { }
+            { Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show() }
         })
     }
 

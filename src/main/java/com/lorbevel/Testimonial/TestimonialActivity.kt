@@ -79,14 +79,14 @@ class TestimonialActivity : AppCompatActivity() {
             // Request code 2 is the one onActivityResult matches to reload the list.
             startActivityForResult(intent, 2)
             Animatoo.animateSlideLeft(this@TestimonialActivity)
-            finish()
         })
     }
 
     fun viewtes_timonial() {
         // The auth key comes from the first stored CustomerDetail row and is sent with the
-        // testimonial request.
-        val results : RealmResults<*> = realm!!.where(CustomerDetail::class.java).findAllAsync()
+        // testimonial request. The Realm is closed after each load, so reopen it for a reload.
+        if (realm!!.isClosed) realmdb()
+        val results : RealmResults<*> = realm!!.where(CustomerDetail::class.java).findAll()
         val obj : CustomerDetail? = results.get(0) as CustomerDetail?
         var token_auth = obj?.auth_key
         realm!!.close()
@@ -114,9 +114,10 @@ class TestimonialActivity : AppCompatActivity() {
                     val Status = result?.status
                     val Msg = result?.message
 
-                    // A missing body or data list leaves data null, and the adapter is built with
-                    // that null.
+                    // A missing body or data list leaves data null; like a failure, that leaves the
+                    // list as it was.
                     data = result?.dataList as ArrayList<Testimonial_model.Data>?
+                    if (data == null) return
                     adapter = Testimonial_adapter(data, applicationContext)
                     testimo_rey?.setAdapter(adapter)
 

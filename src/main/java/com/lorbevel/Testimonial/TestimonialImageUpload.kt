@@ -188,6 +188,7 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
             // onRequestPermissionsResult.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
 
+                mCropImageUri = imageUri
                 requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
 
             } else {
@@ -196,8 +197,8 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
             }
         }
 
-        // Only a successful crop replaces the preview and the URI used for upload. A cancelled
-        // crop keeps the previous one.
+        // Only a successful crop replaces the preview, and it replaces the URI used for upload (as
+        // does a pick that waits for permission). A cancelled crop keeps the previous one.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             val result = CropImage.getActivityResult(data)
@@ -221,11 +222,12 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
 
     fun image_Upload() {
         // The customer id comes from the first stored DigitalCard and is read before the Realm is
-        // closed.
-        val result: RealmResults<DigitalCard> = realm!!.where(DigitalCard::class.java).findAllAsync()
+        // closed; a Realm closed by an earlier save is reopened first.
+        if (realm!!.isClosed) realmdb()
+        val result: RealmResults<DigitalCard> = realm!!.where(DigitalCard::class.java).findAll()
         val customer_id = result[0]?.customerid
         realm!!.close()
-        // The request is sent only when a cropped image exists. Without one, pressing save does
+        // The request is sent only when an image was picked. Without one, pressing save does
         // nothing.
         if (mCropImageUri != null) {
             if (mCropImageUri!!.path != null) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,6 +15,8 @@ import com.lorbevel.Network.APIClient
 import com.lorbevel.Network.Api
 import com.lorbevel.R
 import com.lorbevel.RealmDB.CustomerDetail
+
+import es.dmoral.toasty.Toasty
 
 import io.realm.Realm
 
@@ -93,7 +96,7 @@ class Testimonial_adapter(private var items: ArrayList<Testimonial_model.Data>?,
     private fun view_profile(id: String?){
         var auth_key:String?= null
         val realm = Realm.getDefaultInstance()
-        val resultsA = realm.where(CustomerDetail::class.java).findAllAsync()
+        val resultsA = realm.where(CustomerDetail::class.java).findAll()
         // Only the first stored CustomerDetail supplies the auth key.
         val data = resultsA[0]
         auth_key = data?.auth_key
@@ -105,15 +108,17 @@ class Testimonial_adapter(private var items: ArrayList<Testimonial_model.Data>?,
         val order: Call<Deletecontent_model>? = apiClient.getTestitq(id,auth_key,"1")
         order?.enqueue(object :
             Callback<Deletecontent_model> {
-            // Failures and replies leave the list unchanged.
+            // Failures and replies leave the list unchanged; a failure is shown, since the row is
+            // already gone from the list but still on the server.
             override fun onFailure(call: Call<Deletecontent_model>, t: Throwable) {
-
+                Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
             }
 
             override fun onResponse(call: Call<Deletecontent_model>, response: Response<Deletecontent_model>) {
                 val apiState = response.body()
                 val status = apiState?.status
                 val msg = apiState?.message
+                if (apiState == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
 
             }
         })

@@ -92,7 +92,7 @@ class VideoActivity : AppCompatActivity() {
 
         val realm1 = Realm.getDefaultInstance()
 
-        val results1 = realm1!!.where(DigitalCard::class.java).findAllAsync()
+        val results1 = realm1!!.where(DigitalCard::class.java).findAll()
         val user = results1[0]
 
         // The id is copied out before the Realm is closed, because objects from a closed Realm can
@@ -131,6 +131,12 @@ class VideoActivity : AppCompatActivity() {
                 val message = jsonResponse?.message
                 data = jsonResponse?.dataList1 as ArrayList<VideoDetailPojo.VideoDetail>?
                 data?.reverse()
+                // An error status or empty body gives no list; the shown rows, whose list was cleared
+                // above, are redrawn empty.
+                if (data == null) {
+                    adapter?.notifyDataSetChanged()
+                    return
+                }
 
                 adapter = VideoDetailAdapter(data, this@VideoActivity)
                 videorv?.adapter = adapter
@@ -192,7 +198,7 @@ class VideoActivity : AppCompatActivity() {
     fun submitVideoUrl(i: Int, videotilte: String, videourl: String) {
         val realm1 = Realm.getDefaultInstance()
 
-        val results1 = realm1!!.where(DigitalCard::class.java).findAllAsync()
+        val results1 = realm1!!.where(DigitalCard::class.java).findAll()
         val user = results1[0]
 
         val customerid = user?.customerid

@@ -55,7 +55,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         {
             val w1 = item?.videoURL!!
             val w2 = w1.split("https://www.youtube.com/watch?v=")
-            val w3 = w2[1].split("&")
+            val w3 = w2.getOrElse(1) { "" }.split("&")
             val imgPath = "https://img.youtube.com/vi/"+w3[0]+"/0.jpg"
 
             Glide.with(applicationContext).asBitmap().load(imgPath).placeholder(R.drawable.ic_add_video).into(holder.testrvimage!!)
@@ -146,7 +146,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         // request.
         val realm = Realm.getDefaultInstance()
 
-        var results1 = realm?.where(CustomerDetail::class.java)?.findAllAsync()
+        var results1 = realm?.where(CustomerDetail::class.java)?.findAll()
         var participent_id = results1!!.get(0)?.participent_id
         realm.close()
 
@@ -158,15 +158,16 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         val call = API.delete_videoUrl(video_idd,participent_id)
 
         call?.enqueue(object : Callback<VideoUploadPojo> {
-            // A failed delete shows nothing, and the row is already gone from the list.
+            // The row is already gone from the list, so a failed delete is shown.
             override fun onFailure(call: Call<VideoUploadPojo>, t: Throwable) {
-
+                Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
             }
 
             override fun onResponse(call: Call<VideoUploadPojo>, response: retrofit2.Response<VideoUploadPojo>) {
                 val r = response.body()
                 val status = r?.status
                 val message = r?.message
+                if (r == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
 
 
 
@@ -268,7 +269,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
 
         val realm = Realm.getDefaultInstance()
 
-        var results1 = realm?.where(CustomerDetail::class.java)?.findAllAsync()
+        var results1 = realm?.where(CustomerDetail::class.java)?.findAll()
         var participent_id = results1!!.get(0)?.participent_id
         realm.close()
 
