@@ -53,6 +53,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -333,6 +334,9 @@ class BrochureTest {
         signedInWithContent()
         room()
         val a = Harness.launch(TabActivityImage::class.java)
+        // a card not saved yet has no file to open
+        item(a, R.id.hindi_recyl, 0).findViewById<View>(R.id.download_ic).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
         download()
         item(a, R.id.hindi_recyl, 0).findViewById<View>(R.id.download_ic).performClick()
         val opened = started()

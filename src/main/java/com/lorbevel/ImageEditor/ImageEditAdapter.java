@@ -977,7 +977,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
                     // Uses the stored imagePath directly, so it works only for cards already saved
-                    // to a local file.
+                    // to a local file; a card not saved yet is left alone.
+                    if (results1.get(0).getImagePath().isEmpty()) return;
                     source1 = Uri.fromFile(new File(results1.get(0).getImagePath()));
                     Bitmap processedBitmap = null;
                     try {
