@@ -307,8 +307,8 @@ class SplashScreen : AppCompatActivity() {
             Date
         )
         check_mobile?.enqueue(object : Callback<CheckMobileModel?> {
-            // On a network failure only the progress bar is hidden. The user stays on the splash
-            // screen with no retry.
+            // On a network failure, as on an error status, only the progress bar is hidden. The
+            // user stays on the splash screen with no retry.
             override fun onFailure(call: Call<CheckMobileModel?>, t: Throwable) {
                 Log.i("===============", t.toString() + "")
                 linerProgress!!.visibility = View.GONE
@@ -433,6 +433,8 @@ class SplashScreen : AppCompatActivity() {
                             })
                         alertDialogBuilder.show()
                     }
+                } else {
+                    linerProgress!!.visibility = View.GONE
                 }
             }
         })
@@ -501,9 +503,10 @@ class SplashScreen : AppCompatActivity() {
                     if(Patterns.WEB_URL.matcher(data[0].profilepicture).matches())
                     {
                         // The Glide load is asynchronous and completes after the transaction has
-                        // committed. It skips both the memory and disk caches, so each sync
+                        // committed, so it is tied to the application: this screen finishes right
+                        // after the sync. It skips both the memory and disk caches, so each sync
                         // fetches the picture again.
-                        Glide.with(this)
+                        Glide.with(applicationContext)
                             .asBitmap()
                             .load(data[0].profilepicture)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)

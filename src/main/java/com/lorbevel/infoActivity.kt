@@ -81,8 +81,8 @@ class infoActivity : AppCompatActivity() {
 
 
 
-        // Profile fields come from the first stored CustomerDetail row. An empty table makes
-        // results[0] throw here, before any field is filled.
+        // Profile fields come from the first stored CustomerDetail row. An empty table leaves
+        // them empty.
         val results = realm!!.where(CustomerDetail::class.java).findAll()
 
         // The value shown under the imei view is the Settings.Secure ANDROID_ID, not a hardware
@@ -94,16 +94,16 @@ class infoActivity : AppCompatActivity() {
         imei?.text = imei_no
 
         // If this field is null, the TextView is left with empty text rather than failing.
-        mobile_number = results[0]?.mobile
+        mobile_number = results.firstOrNull()?.mobile
         mobile?.text = mobile_number
 
-        name_text = results[0]?.name
+        name_text = results.firstOrNull()?.name
         name?.text = name_text
 
-        branh_text = results[0]?.batchname
+        branh_text = results.firstOrNull()?.batchname
         batchname?.text = branh_text
 
-        end_date_text = results[0]?.end_date
+        end_date_text = results.firstOrNull()?.end_date
         enddate?.text = end_date_text
 
 

@@ -182,6 +182,11 @@ class HomeTest {
     fun j7RefreshChecksTheSavedMobileAndRoutesTheAnswer() {
         val seen = record(Harness.backend("""{"users":[${leader("imeino" to "\"elsewhere\"")}],"digitalcards":[${Harness.CARD}]}"""))
         Harness.signIn()
+        // An error status: the spinner goes, as on a failed request.
+        val api = System.getProperty("lorbevel.api")
+        Harness.failWith()
+        home().run { findViewById<View>(R.id.refresh_button).performClick(); Harness.settle(); assertFalse(pDialog_Getting_data!!.isShowing) }
+        System.setProperty("lorbevel.api", api)
         seen.clear()
         val d = home()
         d.findViewById<View>(R.id.refresh_button).performClick()
@@ -254,12 +259,35 @@ class HomeTest {
         Harness.next()
         assertEquals("Please Update Your Profile...", message())
         press(AlertDialog.BUTTON_POSITIVE)
-        assertEquals(ProfileActivity::class.java.name, started()!!.component!!.className)
+        val p = Harness.next() as ProfileActivity
+        // With no card yet, an upload goes to the server without a customer id and the spinner goes.
+        p.findViewById<View>(R.id.upload_pro).performClick()
+        Harness.settle()
+        assertFalse(p.pDialog_Getting_data!!.isShowing)
+    }
+
+    @Test
+    fun profileUploadBeforeACropAndALinkNoAppOpensKeepTheScreen() {
+        Harness.backend(Harness.data())
+        Harness.signIn()
+        val p = Harness.launch(ProfileActivity::class.java)
+        p.findViewById<View>(R.id.upload_pro).performClick()
+        Harness.settle()
+        assertFalse(p.pDialog_Getting_data!!.isShowing)
+        // Uploaded again, then the picture tapped: the screen's realm is still open, and the chooser opens.
+        p.findViewById<View>(R.id.upload_pro).performClick()
+        Harness.settle()
+        p.findViewById<View>(R.id.profile_image).performClick()
+        assertEquals(200, shadowOf(p).nextStartedActivityForResult.requestCode)
+        shadowOf(app).checkActivities(true)
+        val web = p.findViewById<WebView>(R.id.webview1)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "whatsapp://send?phone=5550100199"))
+        assertFalse(p.isFinishing)
     }
 
     @Test
     fun j9ProfilePhotoPickedCroppedSavedUploaded() {
-        Harness.backend(Harness.data())
+        val b = Harness.backend(Harness.data())
         Harness.signIn()
         Harness.grantStorage()
         val saved = File(app.filesDir, "profile/My_profile.jpg")
@@ -283,6 +311,11 @@ class HomeTest {
         shadowOf(p).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         Harness.settle()
         assertEquals("Profile Uploaded Successfully", message())
+        // OK syncs again; answered with an error status, the spinner goes.
+        Harness.failWith()
+        press(AlertDialog.BUTTON_POSITIVE)
+        assertFalse(p.pDialog_Getting_data!!.isShowing)
+        System.setProperty("lorbevel.api", b.url())
         BitmapFactory.decodeFile(saved.path).let { assertEquals(200, it.width); assertEquals(200, it.height) }
         val answer = APIClient.getClient().create(Api::class.java)
             .checkMobile(Harness.MOBILE, "device-1", "b", "m", "14", "01/01/2026").execute().body()!!
@@ -294,6 +327,7 @@ class HomeTest {
     fun j10InfoShowsTheCustomerAndDialsOrMails() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "dev-7")
         Harness.backend(Harness.data())
+        assertEquals("", Harness.launch(infoActivity::class.java).findViewById<TextView>(R.id.user_name).text.toString())
         Harness.signIn()
         home().findViewById<View>(R.id.info_button).performClick()
         val info = Harness.next()!!
@@ -320,7 +354,7 @@ class HomeTest {
             val page = Harness.next()!!
             assertEquals(WebviewActivity::class.java, page.javaClass)
             assertEquals(card.second, page.findViewById<TextView>(R.id.toolbar_text).text.toString())
-            assertEquals("http://cardserver.example/digitelcard/Home/index?customerid=${Harness.KEY}$key",
+            assertEquals("https://cardserver.example/digitelcard/Home/index?customerid=${Harness.KEY}$key",
                 shadowOf(page.findViewById<WebView>(R.id.webview_content)).lastLoadedUrl)
         }
         offline()

@@ -11,7 +11,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -31,12 +34,14 @@ import com.lorbevel.Network.Api
 import com.lorbevel.RegistrationForm.RegistrationActivity
 import com.lorbevel.interfaces.OtpReceivedInterface
 import com.lorbevel.receiver.SmsBroadcastReceiver
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +49,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
+import java.net.InetSocketAddress
 
 /** J1–J5: start and route, mobile login, OTP, registration, the companion-app message; and the backend setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,12 +145,45 @@ class LoginTest {
         press()
         assertTrue(splash.isFinishing)
 
+        // An error status: the progress bar goes, as on a failed request.
+        Harness.failWith()
+        splash = Harness.launch(SplashScreen::class.java)
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.progressBar2).visibility)
+
         // Offline: the dialog; No closes.
         offline()
         splash = Harness.launch(SplashScreen::class.java)
         assertEquals("Please Connect To Internet!!!", message())
         press(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun syncThatClosesTheScreenStillSavesTheProfilePicture() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val pics = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        pics.createContext("/") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { o -> o.write(png) } }
+        pics.start()
+        try {
+            Harness.backend(leader("profilepicture", "http://127.0.0.1:${pics.address.port}/p.png"))
+            val m = APIClient.getClient().create(Api::class.java).checkMobile(Harness.MOBILE, device, "", "", "", "").execute().body()!!
+            val saved = File(app.filesDir, "profile/My_profile.jpg")
+            // The sync of the start and of the login, each followed by finish(): the picture is still saved.
+            for (cls in listOf(SplashScreen::class.java, LoginActivity::class.java)) {
+                saved.delete()
+                val c = Robolectric.buildActivity(cls).setup()
+                val a = c.get()
+                if (a is SplashScreen) a.saveData(m.dataList, m.dataList1, m.dataList2, m.dataList3, m.dataList4)
+                if (a is LoginActivity) a.saveData(m.dataList, m.dataList1, m.dataList2, m.dataList3, m.dataList4)
+                a.finish()
+                c.pause().stop().destroy()
+                val end = System.currentTimeMillis() + 5000
+                while (!saved.exists() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+                assertEquals(cls.name, 30, BitmapFactory.decodeFile(saved.path)?.width)
+            }
+        } finally {
+            pics.stop(0)
+        }
     }
 
     // ---- J2 mobile login ----
@@ -155,6 +195,18 @@ class LoginTest {
         login.submit("987654321")
         assertEquals("Please Enter Valid Mobile Number", toast())
         assertNull(ShadowDialog.getLatestDialog())
+        // An error status: the spinner goes, as on a failed request.
+        Harness.failWith()
+        login.submit(Harness.MOBILE)
+        assertFalse(login.pDialog_Getting_data!!.isShowing)
+        Harness.backend(Harness.data())
+        // New User without data (a number not registered yet) and a valid e-mail: the OTP sheet, for participant 0.
+        login.type(R.id.email_address, "new@example.com")
+        val answer = Gson().fromJson("""{"Success":"true","Message":"New User","Data":[]}""", CheckMobileModel::class.java)
+        CheckMobileCallback(login).onResponse(APIClient.getClient().create(Api::class.java)
+            .checkMobile(Harness.MOBILE, device, "", "", "", ""), Response.success(answer))
+        assertTrue(dialog() is BottomSheetDialog)
+        assertEquals(0, login.participent_id)
         login.submit("9000000000")
         assertEquals("User Not Found", message())
         press()
@@ -165,7 +217,7 @@ class LoginTest {
 
     @Test
     fun otpFromTheSmsVerifiesAndBindsTheDevice() {
-        Harness.backend(Harness.data())
+        val backend = Harness.backend(Harness.data())
         setDevice()
         val login = Harness.launch(LoginActivity::class.java)
         login.submit(Harness.MOBILE)
@@ -187,6 +239,13 @@ class LoginTest {
         assertEquals("Otp Received $otp", toast())
         assertTrue(text.contains(otp))
 
+        // Verification answered with an error status and no body: the spinner goes, the sheet stays.
+        Harness.failWith()
+        sheet.findViewById<View>(R.id.submit_otp)!!.performClick()
+        Harness.settle()
+        assertFalse(login.pDialog_Getting_data!!.isShowing)
+        assertTrue(sheet.isShowing)
+        System.setProperty("lorbevel.api", backend.url())
         sheet.findViewById<EditText>(R.id.enter_otp)!!.setText("%04d".format((otp.toInt() + 1) % 10000))
         sheet.findViewById<View>(R.id.submit_otp)!!.performClick()
         Harness.settle()
@@ -257,7 +316,8 @@ class LoginTest {
         reg.type(R.id.edt_name, "Ravi Kumar")
         reg.type(R.id.edt_phone, "9123456780")
         reg.type(R.id.edt_email, "ravi@example.com")
-        // (Robolectric's setSelection(int) hands the listener a null view; (int, false) selects through layout, as a tap does.)
+        // (Robolectric's setSelection(int) hands the listener a null view, as after a configuration change; (int, false)
+        // selects through layout, as a tap does.)
         reg.findViewById<Spinner>(R.id.edt_designation).setSelection(1, false)
         Harness.settle()
         assertEquals("Agent", reg.text(R.id.edt_set_designation))
@@ -269,6 +329,10 @@ class LoginTest {
         assertEquals("Pune", reg.text(R.id.edt_city))
         assertEquals("Maharashtra", reg.text(R.id.edt_state))
         reg.click(R.id.btn_save)
+        // Saved again: the server refuses the number; its message is shown and the spinner goes.
+        reg.click(R.id.btn_save)
+        assertEquals("Mobile Number Already Registered", toast())
+        assertFalse(reg.pDialog_Getting_data!!.isShowing)
 
         val answer = APIClient.getClient().create(Api::class.java)
             .checkMobile("9123456780", device, "", "", "", "").execute().body()!!
@@ -285,7 +349,7 @@ class LoginTest {
         assertEquals("Please Enter UserName", save())
         reg.type(R.id.edt_name, "Ravi Kumar")
         assertEquals("Please Select Designation", save())
-        reg.findViewById<Spinner>(R.id.edt_designation).setSelection(5, false)
+        reg.findViewById<Spinner>(R.id.edt_designation).setSelection(5)
         Harness.settle()
         assertTrue(reg.findViewById<View>(R.id.edt_set_designation).isEnabled)
         reg.type(R.id.edt_set_designation, "Trainer")
@@ -302,6 +366,10 @@ class LoginTest {
         assertEquals("Please Enter Lic Branch Number", save())
         reg.type(R.id.edt_lic_branch_number, "000")
         assertEquals("Please Enter Lic Branch Division", save())
+        Harness.failWith() // the branch look-up answers an error status: no division
+        reg.type(R.id.edt_lic_branch_number, "111")
+        assertEquals("", reg.text(R.id.edt_division))
+        Harness.backend()
         reg.type(R.id.edt_lic_branch_number, "111")
         assertEquals("New Delhi", reg.text(R.id.edt_division))
         assertEquals("Please Enter Pincode", save())
@@ -357,6 +425,7 @@ class LoginTest {
     @Test
     fun appRequestsReachTheStandInAndParse() {
         Harness.backend()
+        assertEquals("https", APIClient.getClient().baseUrl().scheme())
         val api = APIClient.getClient().create(Api::class.java)
         val pin = api.getPinData("110001").execute().body()!!
         assertEquals(true, pin.success)

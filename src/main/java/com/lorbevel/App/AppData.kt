@@ -19,8 +19,8 @@ class AppData : Application() {
 
         val memoryInfo = Runtime.getRuntime()
 
-        val usedMemInMB = (memoryInfo.totalMemory() - memoryInfo.freeMemory()) / 2048576
-        val maxHeapSizeInMB = memoryInfo.maxMemory() / 2048576
+        val usedMemInMB = (memoryInfo.totalMemory() - memoryInfo.freeMemory()) / 1048576
+        val maxHeapSizeInMB = memoryInfo.maxMemory() / 1048576
 
         Log.e("runtime", "" + memoryInfo)
         Log.e("usedMemInMB", "" +usedMemInMB)

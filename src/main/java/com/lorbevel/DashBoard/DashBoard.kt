@@ -366,6 +366,8 @@ class DashBoard : AppCompatActivity() {
                             alertDialog.show()
                         }
                     }
+                } else {
+                    pDialog_Getting_data!!.dismiss()
                 }
             }
 

@@ -43,7 +43,7 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.dashboard_rv_layout, viewGroup, false)
         // realm is assigned here, before any click listener set in onBindViewHolder can run, so
         // the realm!! used on a click does not throw.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 

@@ -121,7 +121,7 @@ class Digitalcardadapter(
     override  fun onCreateViewHolder(parent: ViewGroup, viewType:Int): Digitalcardadapter.ViewHolder {
 
         var view = LayoutInflater.from(parent.context).inflate(R.layout.digtlcard_layout, parent, false)
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
 
     }

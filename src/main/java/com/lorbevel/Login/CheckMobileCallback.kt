@@ -33,7 +33,8 @@ internal class CheckMobileCallback(val activity: LoginActivity) : Callback<Check
         val model = response.body()
         val message = model?.message
 
-        // None of the code below runs for a response that isn't successful.
+        // A response that isn't successful only dismisses the progress dialog, as a failed request
+        // does.
         if (response.isSuccessful) {
             val status = model!!.status
             val dataList = model.dataList
@@ -86,9 +87,8 @@ internal class CheckMobileCallback(val activity: LoginActivity) : Callback<Check
                                 }
                                 activity.isEmailValid(activity.emailaddres!!) -> {
                                     activity.pDialog_Getting_data!!.dismiss()
-                                    // Takes the id from the first entry, so dataList must not be
-                                    // empty here.
-                                    activity.participent_id = model.dataList[0].participent_id
+                                    // The id of the first entry, or 0 when the server sent none.
+                                    activity.participent_id = activity.cutId
                                     activity.verifyOtp()
                                 }
                                 else -> {
@@ -175,6 +175,8 @@ internal class CheckMobileCallback(val activity: LoginActivity) : Callback<Check
                     builder.show()
                 }
             }
+        } else {
+            activity.pDialog_Getting_data!!.dismiss()
         }
     }
 }

@@ -458,7 +458,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
             api.Verify_otp(otp, mobile_number, android_id, participent_id);
         callOtpVerifyResp?.enqueue(object : Callback<Any?> {
             override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                if (response.body().toString().length > 0) {
+                if (response.body() != null) {
                     Log.d("onResponse", response.body().toString())
                     pDialog_Getting_data!!.hide()
                     // Gson parses untyped JSON into a LinkedTreeMap with booleans as Boolean, so
@@ -490,6 +490,8 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
                             }
                         }
                     }
+                } else {
+                    pDialog_Getting_data!!.hide()
                 }
             }
 
@@ -560,8 +562,8 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
                 response: Response<RegistrationPojo>
             ) {
                 val registrationdata = response.body()
-                // A null body makes this false, so the spinner stays up. Only the exact string
-                // "true" counts as success.
+                // Only the exact string "true" counts as success. Otherwise, a null body included,
+                // the spinner is hidden and the server's message shown when there is one.
                 if (registrationdata?.success.equals("true")) {
                     val registrationsuccess = registrationdata?.dataList
                     val registrationsuccess1 = registrationdata?.dataList1
@@ -569,6 +571,9 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
                     process_login()
 
 
+                } else {
+                    pDialog_Getting_data!!.hide()
+                    if (registrationdata?.message != null) Toasty.error(applicationContext, registrationdata.message!!, Toast.LENGTH_LONG).show()
                 }
             }
 

@@ -69,8 +69,8 @@ internal class SaveDataTransaction(private val loginActivity: LoginActivity, pri
                 // bundled drawable instead.
                 if (Patterns.WEB_URL.matcher(data2[0].profilepicture).matches()) {
                     // Glide loads asynchronously with both caches off, so saveImage may run after
-                    // execute has returned.
-                    Glide.with(loginActivity)
+                    // execute has returned, even after the login screen has finished.
+                    Glide.with(loginActivity.applicationContext)
                             .asBitmap()
                             .load(data2[0].profilepicture)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)

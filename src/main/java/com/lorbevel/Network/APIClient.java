@@ -10,7 +10,7 @@ public class APIClient {
 
 
         return retrofit = new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl("https://backend.example/api/")
                 .addConverterFactory(GsonConverterFactory.create()).client(ApiClientCache.client).build();
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.Context
@@ -172,7 +173,7 @@ class ProfileActivity : AppCompatActivity() {
 
         // profileImage and key come from the first stored CustomerDetail, and key becomes the
         // customerid parameter of the profile page.
-        val results = realm!!.where(CustomerDetail::class.java).findAllAsync()
+        val results = realm!!.where(CustomerDetail::class.java).findAll()
         profileImage = results[0]?.profileImage
         key = results[0]?.auth_key;
 
@@ -218,6 +219,7 @@ class ProfileActivity : AppCompatActivity() {
 
         img_profile?.setOnClickListener{
 
+            if (realm!!.isClosed) realmdb()
             val results = realm!!.where(DigitalCard::class.java).findAll()
 
             if(results.size==0){
@@ -399,9 +401,10 @@ class ProfileActivity : AppCompatActivity() {
     fun upload() {
 
         // customerid is read from the first stored DigitalCard, which saveData fills from
-        // dataList1.
-        val  digitalCards = realm!!.where(DigitalCard::class.java).findAllAsync()
-        val customerid = digitalCards[0]!!.customerid
+        // dataList1. onCreate closed its reference, so this call opens its own before closing it.
+        realmdb()
+        val  digitalCards = realm!!.where(DigitalCard::class.java).findAll()
+        val customerid = digitalCards.firstOrNull()?.customerid
 
         realm!!.close()
 
@@ -428,7 +431,7 @@ class ProfileActivity : AppCompatActivity() {
 
         val cR: ContentResolver? = this.getApplication().getContentResolver()
         val mime: MimeTypeMap = MimeTypeMap.getSingleton()
-        mime.getExtensionFromMimeType(cR!!.getType(mCropImageUri!!))
+        mime.getExtensionFromMimeType(mCropImageUri?.let { cR!!.getType(it) })
 
         var body: RequestBody = RequestBody.create(
             MediaType.parse("text/plain"),
@@ -622,10 +625,13 @@ class ProfileActivity : AppCompatActivity() {
                         }
                         adb.show()
                     }
+                } else {
+                    pDialog_Getting_data!!.dismiss()
                 }
             }
 
-            // A network failure only dismisses the spinner and shows no message.
+            // A network failure, like an error status, only dismisses the spinner and shows no
+            // message.
             override fun onFailure(call: Call<CheckMobileModel?>, t: Throwable) {
                 Log.i("===============", "" + t.toString())
                 pDialog_Getting_data!!.dismiss()
@@ -842,6 +848,7 @@ class ProfileActivity : AppCompatActivity() {
      */
     fun dbcheck() {
         getPhnoeDetail()
+        if (realm!!.isClosed) realmdb()
         val realmResults = realm!!.where(CustomerDetail::class.java).findAll()
         customerDetails = realmResults
         if (customerDetails!!.size == 0) {
@@ -1107,7 +1114,11 @@ class ProfileActivity : AppCompatActivity() {
             } else {
                 // Needs a non-null activity, which is set from the constructor argument in init.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                activity!!.startActivity(intent)
+                try {
+                    activity!!.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link, so it is not opened.
+                }
                 true
             }
         }

@@ -19,13 +19,14 @@ public class MyMigration : RealmMigration {
     }
 
     /**
-     * A block runs only when newVersion equals its number, and oldVersion is never read.
+     * Each block upgrades one version, so a realm several versions behind runs every step after
+     * its own in order.
      */
     public override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
 
         val schema: RealmSchema = realm.getSchema();
 
-        if (newVersion==1L)
+        if (oldVersion < 1L)
         {
             Log.i("-----------","00000000000");
             // The !! throws if this class is missing from the schema.
@@ -34,7 +35,7 @@ public class MyMigration : RealmMigration {
             schema1.addField("From_Date",java.util.Date::class.java)
         }
 
-        if (newVersion == 2L)
+        if (oldVersion < 2L)
         {
             var schema1 : RealmObjectSchema = schema.get("CustomerDetail")!!
             // addField throws if the field name already exists.

@@ -134,7 +134,7 @@ class RegistrationActivity : AppCompatActivity() {
         edtdesignation_spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -418,14 +418,14 @@ class RegistrationActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<CheckBranch>, response: Response<CheckBranch>) {
                 val branch = response.body()
-                var success =branch!!.success
-                var message =branch.message
+                var success =branch?.success
+                var message =branch?.message
                 pDialog_Getting_data!!.hide()
                 // Same rule as the pincode lookup: success must read "true" and message must be
                 // "Success". The first row supplies the division and both ids.
                 if (success.toString().equals("true"))  {
                     if(message.equals("Success")) {
-                        var data = branch.data
+                        var data = branch?.data
                         edtdivision?.setText(data!![0].division)
                         // The ids are kept as strings because the registration request takes them
                         // that way.
@@ -461,11 +461,15 @@ class RegistrationActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<RegistrationPojo>, response: Response<RegistrationPojo>) {
                 val pojo = response.body()
-                // success is compared as the string "true". A null body fails this check.
+                // success is compared as the string "true". A null body fails this check, and a
+                // failed check shows the server's message when there is one.
                 if (pojo?.success == "true") {
                     pojo!!.dataList
                     pojo.dataList1
                     pDialog_Getting_data!!.hide()
+                } else {
+                    pDialog_Getting_data!!.hide()
+                    if (pojo?.message != null) Toasty.error(applicationContext, pojo.message!!, Toast.LENGTH_LONG).show()
                 }
             }
         })

@@ -27,7 +27,7 @@ class WebviewActivity : AppCompatActivity() {
         val url2 = intent.extras?.get("key")
         val name = intent.extras?.get("name")
         toolbartext?.text = "" + name
-        webviewcontent?.loadUrl("http://cardserver.example/digitelcard/Home/index?customerid=$url$url2")
+        webviewcontent?.loadUrl("https://cardserver.example/digitelcard/Home/index?customerid=$url$url2")
         webviewcontent?.settings?.javaScriptEnabled = true
     }
 
