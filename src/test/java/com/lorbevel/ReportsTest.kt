@@ -23,12 +23,15 @@ import com.lorbevel.MyBusnessActivity.BusinessForcast.BusinessForcast_Activity
 import com.lorbevel.MyBusnessActivity.DailyactivityReport.DailyReportActivity
 import com.lorbevel.MyBusnessActivity.DailyactivityReport.DailyReportActivityReport.DailyReportActivityReport
 import com.lorbevel.MyBusnessActivity.DashBoard.DashboardActivity
+import com.lorbevel.MyBusnessActivity.GetTeamTarget.TeamTarget
 import com.lorbevel.MyBusnessActivity.OtpReport.OtpReport
 import com.lorbevel.MyBusnessActivity.ProspectList.DailyActivityDetailAdapter.DailyActivityDetail
 import com.lorbevel.MyBusnessActivity.ProspectList.DailyActivityReport
 import com.lorbevel.MyBusnessActivity.RankingList.RanKingListFragement.PolicyTab
 import com.lorbevel.MyBusnessActivity.RankingList.RanKingListFragement.PremiumTab
 import com.lorbevel.MyBusnessActivity.RankingList.RankingListActivity
+import com.lorbevel.MyBusnessActivity.RealmDb.TeamTargetBuisnessRealmModel
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,8 +119,8 @@ class ReportsTest {
     fun restore() = TimeZone.setDefault(zone)
 
     /** The leader signed in, My Business opened (its sync fills Realm), then tile [tile] tapped. */
-    private fun openTile(tile: Int): Activity {
-        Harness.backend(team)
+    private fun openTile(tile: Int, data: String = team): Activity {
+        Harness.backend(data)
         Harness.signIn()
         val dash = Harness.launch(DashboardActivity::class.java)
         val tiles = dash.findViewById<RecyclerView>(R.id.mybusiness_recyclerView)
@@ -147,10 +150,10 @@ class ReportsTest {
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
-    /** WhatsApp and WhatsApp Business installed, each sharing plain text. */
-    private fun installWhatsApp() {
+    /** WhatsApp and WhatsApp Business (or [apps]) installed, each sharing plain text. */
+    private fun installWhatsApp(vararg apps: String = arrayOf("com.whatsapp", "com.whatsapp.w4b")) {
         val pm = shadowOf(app.packageManager)
-        for (p in listOf("com.whatsapp", "com.whatsapp.w4b")) {
+        for (p in apps) {
             pm.setApplicationIcon(p, ColorDrawable(Color.GREEN))
             pm.addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = p; name = "$p.Share" } })
@@ -285,6 +288,10 @@ class ReportsTest {
         click(premium, R.id.to_date_submit)
         assertEquals("Please select Date", ShadowToast.getTextOfLatestToast())
         for (t in listOf(premium, policy)) {
+            ShadowToast.reset()
+            pick(t.findViewById(R.id.from_date), today.minusDays(30))
+            click(t, R.id.to_date_submit) // one date alone: both are asked for
+            assertEquals("Please select Date", ShadowToast.getTextOfLatestToast())
             pick(t.findViewById(R.id.from_date), today.minusDays(30))
             pick(t.findViewById(R.id.to_date), today)
             click(t, R.id.to_date_submit)
@@ -347,5 +354,44 @@ class ReportsTest {
             "Activity Heading :- Seminar | Activity Date :- 2026-12-10 | Activity Detail :- | Spoke on pensions",
             "Activity Heading :- Field visit | Activity Date :- 2026-12-15 | Activity Detail :- | Met three families"),
             rows(list(report, R.id.team_daily_activity_report_recyclerView)))
+    }
+
+    /** Only WhatsApp Business installed: its icon shows. */
+    @Test
+    fun businessWhatsAppAlone() {
+        installWhatsApp("com.whatsapp.w4b")
+        for ((tile, id) in listOf(4 to R.id.team_birthday_recyclerView, 5 to R.id.team_agency_exp_recyclerView))
+            assertEquals(View.VISIBLE, list(openTile(tile), id).getChildAt(0).findViewById<View>(R.id.prospect_wb).visibility)
+    }
+
+    /** A record with no prospect shows no name, also in a row that showed another record's before. */
+    @Test
+    fun forecastDetailRowsWithoutProspect() {
+        val more = (7..18).joinToString("") { ",${business(it, "key201", "Plan $it", 10, 100, "Open", today)}" }
+        val a = openTile(3, team.replace(Regex("(\"buisness\":\\[[^\\]]*)\\]"), "\$1$more]"))
+        click(row(list(a, R.id.team_business_forecast_recyclerView), "Ravi"), R.id.layout_change_device)
+        val rv = list(Harness.next()!!, R.id.team_business_forecast_detail_recyclerView)
+        assertEquals(14, rv.adapter!!.itemCount)
+        repeat(14) {
+            rv.scrollBy(0, 150)
+            Harness.settle()
+            for (i in 0 until rv.childCount) rv.getChildAt(i).let { v -> if (rv.getChildAdapterPosition(v) > 1)
+                assertEquals("", v.findViewById<TextView>(R.id.agent_name_text).text.toString()) }
+        }
+    }
+
+    /** A record stored without a premium (the server sent null) adds 0 to every sum. */
+    @Test
+    fun recordWithoutPremiumAddsZero() {
+        openTile(3)
+        Realm.getDefaultInstance().executeTransaction { r -> r.where(TeamTargetBuisnessRealmModel::class.java).findAll()
+            .filter { it.member_id == 2 || it.member_id == 4 }.forEach { it.premium = null } }
+        val forecast = list(Harness.launch(BusinessForcast_Activity::class.java), R.id.team_business_forecast_recyclerView)
+        assertTrue(rows(forecast)[0].endsWith("Total Premium :- 1200"))
+        val premium = tab<PremiumTab>(Harness.launch(RankingListActivity::class.java))
+        assertTrue(rows(premium.findViewById(R.id.premium_recyl))[0].endsWith("Total No. Of Regular Premium :- 0"))
+        val targets = Harness.launch(Intent(app, TeamTarget::class.java).putExtra("authg_key", "key201"), TeamTarget::class.java)
+        val figures = rows(list(targets, R.id.team_target_recyclerView))[0]
+        assertTrue(figures, "Business Done :- 5000 / 45000" in figures && figures.endsWith("Premium FllowUp : - 1200"))
     }
 }

@@ -2,10 +2,12 @@ package com.lorbevel
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -32,6 +34,7 @@ import com.lorbevel.MyBusnessActivity.RealmDb.TeamTargetProspectRealmModel
 import com.lorbevel.MyBusnessActivity.RealmDb.TeamTargetTargetRealmModel
 import com.lorbevel.Network.APIClient
 import com.lorbevel.Network.Api
+import com.lorbevel.Network.ApiClientCache
 import io.realm.Realm
 import io.realm.RealmObject
 import org.junit.After
@@ -116,6 +119,17 @@ class TeamTest {
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun message(d: Dialog = dialog()) = d.findViewById<TextView>(android.R.id.message).text.toString()
     private fun press(which: Int, d: Dialog = dialog()) = click((d as AlertDialog).getButton(which))
+
+    /** Releases every reference to the realm on this thread, as in a process where only the screen under test was restored. */
+    private fun release() = Realm.getDefaultInstance().run { while (!isClosed) close() }
+
+    /** Lets the calls in flight answer, then fails every later call with 500. */
+    private fun failAfterCalls() {
+        while (ApiClientCache.client.dispatcher().runningCallsCount() > 0) Thread.sleep(10)
+        Harness.failWith(500)
+        Harness.settle()
+    }
+
     private fun offline() = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
 
     /** Home (signed in) → tile 7 → the business dashboard, synced from the stand-in. */
@@ -200,6 +214,10 @@ class TeamTest {
         assertEquals("Sunil Das" to "sunil@example.com", added.name to added.emailid)
         assertEquals(3, count(agency, R.id.team_target_rv))
         assertTrue((0..2).any { "Sunil Das" in Harness.texts(row(agency, R.id.team_target_rv, it)).toString() })
+        // Business entries without a ppt (the sync after the add stores them as 0, as the dashboard's does).
+        Harness.backend(data().replace("\"ppt\":\"20\"", "\"ppt\":\"\""))
+        click(addDialog(agency, "Arun Rao", "9000000004").findViewById(R.id.submit_agent))
+        assertEquals(listOf(0), rows(TeamTargetBuisnessRealmModel::class.java).map { it.ppt }.distinct())
     }
 
     @Test
@@ -323,5 +341,63 @@ class TeamTest {
             "Business Done :- 2 / 3", "Policy FllowUp : - 1"), figures[1])
         assertEquals(listOf("Remaining Days :- 10", "Commission Target :- 2000", "Per Day Required Commission : - 150",
             "Business Done :- 500 / 1500", "Commission FllowUp : - 150"), figures[2])
+    }
+
+    /** A sync closes only the reference it opened, also with no other screen holding the realm. */
+    @Test
+    fun syncsWithNoOtherRealmReference() {
+        Harness.backend(data(""""users":[${Harness.LEADER}]"""))
+        Harness.signIn()
+        release()
+        val agency = Harness.launch(TeamTargetActivity::class.java)
+        Harness.failWith(500) // a first add fails, the second is stored
+        click(addDialog(agency, "Sunil Das", "9000000005").findViewById(R.id.submit_agent))
+        Harness.backend(data(""""users":[${Harness.LEADER}]"""))
+        click(addDialog(agency, "Sunil Das", "9000000005").findViewById(R.id.submit_agent))
+        assertEquals(1, count(agency, R.id.team_target_rv))
+        release()
+        val dash = Harness.launch(DashboardActivity::class.java)
+        assertTrue(dash.findViewById<TextView>(R.id.last_sync_text).text.startsWith("Last Sync"))
+        assertEquals("Sunil Das", rows(MyTeamRealmModel::class.java).single().name)
+    }
+
+    /** Replies without a body (error statuses) or without data are failures, not crashes. */
+    @Test
+    fun failedRepliesReported() {
+        val agency = tile(business(), 0)
+        // Meena is gone from the server meanwhile: her update answers "Not Found" with no data.
+        APIClient.getClient().create(Api::class.java).deleteTermdata("103", 101).execute()
+        click(row(agency, R.id.team_target_rv, 0).findViewById(R.id.switch1))
+        // Ravi's update is stored, the team reload after it fails.
+        row(agency, R.id.team_target_rv, 1).findViewById<View>(R.id.switch1).performClick()
+        failAfterCalls()
+        assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        click(addDialog(agency, "Sunil Das", "9000000005").findViewById(R.id.submit_agent))
+        assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        Harness.launch(DashboardActivity::class.java)
+        assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast())
+        // The team answers, the targets after it fail: the team is stored, the targets stay.
+        Harness.backend(data())
+        addDialog(agency, "Arun Rao", "9000000004").findViewById<View>(R.id.submit_agent).performClick()
+        while ((ShadowDialog.getLatestDialog() as? ProgressDialog)?.let { shadowOf(it).message?.toString() } != "Getting Data...")
+            shadowOf(Looper.getMainLooper()).runOneTask() // the add has answered, the team is asked for
+        failAfterCalls()
+        assertEquals(3, count(agency, R.id.team_target_rv))
+        Harness.backend(data())
+        Harness.launch(DashboardActivity::class.java).findViewById<View>(R.id.refresh_mybussiness_button).performClick()
+        failAfterCalls()
+        assertEquals(3, rows(TeamTargetTargetRealmModel::class.java).size)
+    }
+
+    /** A target whose end date does not parse: the agents and the target still show, with 0 days left. */
+    @Test
+    fun targetEndDateUnreadable() {
+        val odd = data().replace("\"target\":[", "\"target\":[${target(4, "Premium", 1000).replace(day(10), "31-12-2026")},")
+        val targets = tile(business(odd), 1).let {
+            click(row(it, R.id.team_target_recyclerView, 0).findViewById(R.id.layout_change_device)); Harness.next()!! }
+        assertEquals(listOf("Remaining Days :- 0", "Premium Target :- 1000", "Per Day Required Premium : - 1"),
+            targetTexts(targets, 0).drop(3).take(3))
     }
 }

@@ -378,7 +378,7 @@ class TeamTargetActivity : AppCompatActivity() {
         mystatus: Int
     ) {
         val realm = Realm.getDefaultInstance()
-        val data = realm.where(CustomerDetail::class.java).findAllAsync()
+        val data = realm.where(CustomerDetail::class.java).findAll()
         // Only the first CustomerDetail row is used. A null participent_id throws at the !! in the
         // call below.
         var participent_id = data[0]?.participent_id
@@ -441,7 +441,10 @@ class TeamTargetActivity : AppCompatActivity() {
      * team and hands a non-empty list to saveData.
      */
     private fun GetData() {
-        val data = realm!!.where(CustomerDetail::class.java).findAllAsync()
+        // Takes its own reference, which the close below releases; the activity's stays open for
+        // saveData and the list.
+        realmdb()
+        val data = realm!!.where(CustomerDetail::class.java).findAll()
         var participent_id = data[0]?.participent_id
         realm!!.close()
         if (participent_id != null) {
@@ -462,9 +465,13 @@ class TeamTargetActivity : AppCompatActivity() {
                     val post = response.body()
                     val status = post?.status
                     val msg = post?.message
-                    // A reply without a body throws here. An empty list leaves the stored team
-                    // untouched.
-                    val dataList: List<TeamAgentModel.Data> = post!!.dataList
+                    // A reply without a body (an error status) is reported as a failure. An empty
+                    // list leaves the stored team untouched.
+                    if (post == null) {
+                        Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
+                        return
+                    }
+                    val dataList: List<TeamAgentModel.Data> = post.dataList
                     if (dataList.isNotEmpty()) {
                         saveData(dataList)
                     }
@@ -549,7 +556,9 @@ class TeamTargetActivity : AppCompatActivity() {
 
 
     private fun getallTeam(){
-        val data = realm!!.where(CustomerDetail::class.java).findAllAsync()
+        // Called inside saveData's transaction: the close below releases only this reference.
+        realmdb()
+        val data = realm!!.where(CustomerDetail::class.java).findAll()
         // The auth_key of the first CustomerDetail row is sent. A null key throws at the !! below.
         var auth_key = data[0]?.auth_key
         realm!!.close()
@@ -564,8 +573,9 @@ class TeamTargetActivity : AppCompatActivity() {
                 val resStatus = post?.status
                 val resMesaage = post?.message
 
-                // A reply without a body throws at the first !!. Each of the five lists is then
-                // passed on as received.
+                // A reply without a body (an error status) leaves the tables as a failure does.
+                // Otherwise each of the five lists is passed on as received.
+                if (post == null) return
                 val dataList0 = post!!.dataList0
                 val dataList1 = post!!.dataList1
                 val dataList2 = post!!.dataList2
@@ -677,7 +687,8 @@ class TeamTargetActivity : AppCompatActivity() {
                     teamTargetBuisnessRealmModel.member_id = buisnessList[i].memberid
                     teamTargetBuisnessRealmModel.plan = buisnessList[i].plan
                     teamTargetBuisnessRealmModel.term = buisnessList[i].term
-                    teamTargetBuisnessRealmModel.ppt = buisnessList[i].ppt.toInt()
+                    // An empty ppt is stored as 0, as the dashboard's sync does.
+                    teamTargetBuisnessRealmModel.ppt = if (buisnessList[i].ppt.isEmpty()) 0 else buisnessList[i].ppt.toInt()
                     teamTargetBuisnessRealmModel.sum = buisnessList[i].sum
                     teamTargetBuisnessRealmModel.premium = buisnessList[i].premium
                     teamTargetBuisnessRealmModel.commision = buisnessList[i].commision

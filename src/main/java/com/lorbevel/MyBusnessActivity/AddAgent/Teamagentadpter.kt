@@ -52,7 +52,7 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.team_management_rv_layout, parent, false)
         // The delete check queries through this field, so it must be set before any row is bound.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 
@@ -105,7 +105,7 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
                     val pid = userDto?.participent_id
                     val realmInstance = Realm.getDefaultInstance()
                     // uid is the participent_id of the first stored CustomerDetail row.
-                    val uid = realmInstance.where(CustomerDetail::class.java).findAllAsync()[0]?.participent_id
+                    val uid = realmInstance.where(CustomerDetail::class.java).findAll()[0]?.participent_id
                     realmInstance.close()
                     // The local rows are deleted right after the call is enqueued, without waiting
                     // for the reply. The row therefore disappears whatever the server returns.
@@ -133,7 +133,7 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
             // NumberFormatException.
             val pid = userDto?.participent_id?.toInt()
             val realmInstance = Realm.getDefaultInstance()
-            val uid = realmInstance.where(CustomerDetail::class.java).findAllAsync()[0]?.participent_id
+            val uid = realmInstance.where(CustomerDetail::class.java).findAll()[0]?.participent_id
             val number = userDto?.mobile
             val name = userDto?.name
             val email = userDto?.emailid
@@ -170,7 +170,7 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
         holder.switch?.setOnClickListener {
             // The first CustomerDetail row's participent_id goes in the uid argument of the
             // update.
-            val pid = Realm.getDefaultInstance().where(CustomerDetail::class.java).findAllAsync()[0]?.participent_id
+            val pid = Realm.getDefaultInstance().where(CustomerDetail::class.java).findAll()[0]?.participent_id
             if (holder.switch!!.isChecked) {
                 holder.activein?.text = "Is-Active"
                 userDto?.emailid?.let {
@@ -207,7 +207,7 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
         }
 
         holder.teamshare?.setOnClickListener {
-            var data = Realm.getDefaultInstance().where(CustomerDetail::class.java).findAllAsync()
+            var data = Realm.getDefaultInstance().where(CustomerDetail::class.java).findAll()
             // The sender name in the message comes from the first stored CustomerDetail row.
             sharemybussinessurl(userDto?.name,userDto?.mobile,data[0]?.name)
         }
@@ -501,9 +501,9 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
 
                 val PData = data?.dataList
 
-                // Only the first entry's participentid drives the refresh. A present but empty
-                // dataList throws at get(0).
-                PData?.get(0)?.participentid?.let { GetData(it) }
+                // Only the first entry's participentid drives the refresh. An empty dataList
+                // refreshes nothing.
+                PData?.firstOrNull()?.participentid?.let { GetData(it) }
 
             }
         })
@@ -549,10 +549,15 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
                     val status = data?.status
                     val message = data?.message
 
-                    val PData = data!!.dataList
+                    // A reply without a body (an error status) is reported as a failure.
+                    if (data == null) {
+                        Toasty.normal(applicationContext, "Something went wrong!!", Toasty.LENGTH_LONG).show()
+                        return
+                    }
+                    val PData = data.dataList
 
                     // An empty list leaves the stored team untouched rather than clearing it. A
-                    // null body or null dataList throws at the !! above.
+                    // null dataList throws at the !! below.
                     if (PData!!.isNotEmpty()) {
                         saveData(PData)
                     }

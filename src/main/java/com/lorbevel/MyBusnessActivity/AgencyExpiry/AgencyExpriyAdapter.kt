@@ -37,7 +37,7 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.acrtivity_birthday_rv_layout, parent, false)
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 
@@ -89,9 +89,8 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
                     try {
                         var icon: Drawable
                         // The business package name "com.whatsapp.w4b" also contains
-                        // "com.whatsapp", so an entry for it runs this branch as well as the one
-                        // below.
-                        if (activity.packageName.contains("com.whatsapp")) {
+                        // "com.whatsapp", so this branch matches the exact name.
+                        if (activity.packageName.equals("com.whatsapp")) {
                             icon = applicationContext.packageManager.getApplicationIcon("com.whatsapp");
                             if (icon == null){
                                 holder.prospectwa?.visibility= View.GONE

@@ -58,7 +58,7 @@ class BirthdaylistAdapter(  var items: RealmResults<MyTeamRealmModel>? ,val appl
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.acrtivity_birthday_rv_layout, parent, false)
         val viewholder = ViewHolder(view)
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return viewholder
     }
 
@@ -92,11 +92,10 @@ class BirthdaylistAdapter(  var items: RealmResults<MyTeamRealmModel>? ,val appl
             for ( app in packageList) {
                 var packName:String  = app.activityInfo.packageName
                 // The if has no braces and governs the whole try. "com.whatsapp" is also a
-                // substring of "com.whatsapp.w4b", so a business-app match enters the first branch
-                // too.
+                // substring of "com.whatsapp.w4b", so the first branch matches the exact name.
                 if(packName.contains("com.whatsapp") || packName.contains("com.whatsapp.w4b") || packName.contains("com.facebook.katana") )
                 try{
-                    if(packName.contains("com.whatsapp")) {
+                    if(packName.equals("com.whatsapp")) {
                         val appIcon =
                             applicationContext.getPackageManager().getApplicationIcon("com.whatsapp")
                         if (appIcon != null) {

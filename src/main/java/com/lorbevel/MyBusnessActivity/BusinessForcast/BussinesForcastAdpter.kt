@@ -49,9 +49,9 @@ class BussinesForcastAdpter(var items: ArrayList<PremiumPojo>?, val applicationC
         var v: View? = null
         v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.acrtivity_bussiness_forecast_layout, parent, false)
-        // This runs for every new view holder, and the last instance opened is the one
-        // onBindViewHolder reads from.
-        realm = Realm.getDefaultInstance()
+        // The first view holder opens the instance that onBindViewHolder reads from; later ones
+        // reuse it.
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(v)
 
     }
@@ -68,8 +68,8 @@ class BussinesForcastAdpter(var items: ArrayList<PremiumPojo>?, val applicationC
         var premium=0
         for (i in results.indices){
             val premiumamount = results[i]
-            // A null record or null premium makes the `as Int` cast throw, which fails the bind.
-            premium+=premiumamount?.premium?.toInt() as Int
+            // A record stored without a premium adds 0.
+            premium+=premiumamount?.premium?.toInt() ?: 0
         }
         holder.agentpolicytext!!.text=  Html.fromHtml("<b> Total Premium :-  </b>" + premium)
         // The listener holds this row's userDto, so the detail screen receives the auth_key of the

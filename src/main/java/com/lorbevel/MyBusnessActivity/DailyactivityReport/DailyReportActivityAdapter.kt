@@ -34,7 +34,7 @@ class DailyReportActivityAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.daily_activity_recylerview, parent, false)
         // onBindViewHolder uses this instance. RecyclerView creates a holder before binding it, so
         // realm is set before its first use.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(inflatedView)
     }
 

@@ -150,8 +150,11 @@ class DashboardActivity : AppCompatActivity() {
 
         val me_detail: CustomerDetail?
         var participent_id: Int? = null
+        // Takes its own reference, which the close below releases; the activity's stays open for
+        // saveData and a later refresh.
+        realmdb()
         // Assumes at least one CustomerDetail row is already stored.
-        me_detail = realm!!.where(CustomerDetail::class.java).findAllAsync()[0]
+        me_detail = realm!!.where(CustomerDetail::class.java).findAll()[0]
         if (me_detail != null) {
             participent_id = me_detail.participent_id
         }
@@ -198,9 +201,14 @@ class DashboardActivity : AppCompatActivity() {
                         message = res.message
                     }
 
+                    // An error status has no body: it is reported as a failure.
+                    if (res == null) {
+                        Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
+                        return
+                    }
                     // An empty team list leaves the stored team unchanged, and the target sync is
                     // never started.
-                    val data = res!!.dataList
+                    val data = res.dataList
                     if(!data.isEmpty()) {
                         saveData(data)
                     }
@@ -291,7 +299,9 @@ class DashboardActivity : AppCompatActivity() {
 
         val me_detail: CustomerDetail?
         var auth_key: String? = null
-        me_detail = realm!!.where(CustomerDetail::class.java).findAllAsync()[0]
+        // Called inside saveData's transaction: the close below releases only this reference.
+        realmdb()
+        me_detail = realm!!.where(CustomerDetail::class.java).findAll()[0]
         if (me_detail != null) {
             auth_key = me_detail.auth_key
 
@@ -330,9 +340,11 @@ class DashboardActivity : AppCompatActivity() {
                     message = res.message
                 }
 
+                // An error status has no body: the stored targets stay as they are, as on failure.
+                if (res == null) return
                 // The lists are positional: 0 targets, 1 prospects, 2 business entries, 3 activity
                 // history, 4 daily reports. saveTeamData takes them in that same order.
-                val teamAgentTargetmodel = res!!.dataList0
+                val teamAgentTargetmodel = res.dataList0
                 val teamAgentProspectmodel = res.dataList1
                 val teamAgentBusinessmodel = res.dataList2
                 val teamAgentActivitymodel = res.dataList3

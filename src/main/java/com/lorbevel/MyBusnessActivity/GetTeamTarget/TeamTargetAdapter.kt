@@ -70,7 +70,7 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
         val view = layoutInflater.inflate(R.layout.team_target_layout_rv, parent, false)
         // Queries in onBindViewHolder use this field, which RecyclerView sets up before any bind
         // because a holder is always created first.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
 
     }
@@ -99,7 +99,8 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
         }
         val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
 
-        var difference: Long? = null
+        // An end date that does not parse leaves 0 days.
+        var difference: Long? = 0
         try {
             val date1 = simpleDateFormat.parse(current_date)
             val date2 = simpleDateFormat.parse(model?.to_date)
@@ -145,8 +146,8 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
             var issued_sum = 0
             for (j in results_premium.indices) {
                 var model_premium = results_premium.get(j)
-                // Each record's premium is converted to Int and summed in Int.
-                issued_sum = issued_sum + (model_premium?.premium?.toInt() as Int)
+                // Each record's premium is converted to Int and summed in Int; a missing one counts 0.
+                issued_sum = issued_sum + (model_premium?.premium?.toInt() ?: 0)
             }
             issued = issued_sum.toString()
 
@@ -194,7 +195,7 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
             var issued_sum = 0
             for (j in results_premium.indices) {
                 var model_premium = results_premium.get(j)
-                issued_sum = issued_sum + (model_premium?.commission_amount?.toInt() as Int)
+                issued_sum = issued_sum + (model_premium?.commission_amount?.toInt() ?: 0)
             }
             issued = issued_sum.toString()
 
@@ -279,7 +280,7 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
             var issued_sum = 0
             for (j in results_flowup_premium.indices) {
                 var model_premium_flowup = results_flowup_premium.get(j)
-                issued_sum = issued_sum + (model_premium_flowup?.premium?.toInt() as Int)
+                issued_sum = issued_sum + (model_premium_flowup?.premium?.toInt() ?: 0)
             }
             // For follow-up, remaining holds the sum over records with status exactly "Open", not
             // target minus issued.
@@ -299,7 +300,7 @@ holder.agentflowuptext!!.setText(Html.fromHtml("<b> Premium FllowUp : - </b> " +
             var issued_sum = 0
             for (j in results_flowup_premium.indices) {
                 var model_premium_flowup = results_flowup_premium.get(j)
-                issued_sum = issued_sum + (model_premium_flowup?.commission_amount?.toInt() as Int)
+                issued_sum = issued_sum + (model_premium_flowup?.commission_amount?.toInt() ?: 0)
             }
             remaining = issued_sum.toString()
             var ysu = model?.target_value

@@ -70,7 +70,7 @@ class OtpReport : AppCompatActivity() {
 
     private fun view_gallery() {
         var call: Call<OtpreportPojo>?=null
-        val customerDetails: RealmResults<CustomerDetail> = realm!!.where(CustomerDetail::class.java).findAllAsync()
+        val customerDetails: RealmResults<CustomerDetail> = realm!!.where(CustomerDetail::class.java).findAll()
         val auth_key: String? = customerDetails[0]?.auth_key
         realm!!.close()
         // Without a stored key no request is built, so neither callback runs.

@@ -53,7 +53,7 @@ class OtpReportAdapter(items: ArrayList<OtpreportPojo.Data>?, applicationContext
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view: View = inflater.inflate(R.layout.otpreport_rv, parent, false)
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 

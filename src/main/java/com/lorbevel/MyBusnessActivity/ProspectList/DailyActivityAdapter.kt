@@ -31,7 +31,7 @@ class DailyActivityAdapter(
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.daily_activity_recylerview, parent, false)
         // onBindViewHolder reads realm with !!, so binding relies on at least one view holder
         // having been created here first.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
 
     }

@@ -49,7 +49,7 @@ class BusinessForcastDetailAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.acrtivity_bussiness_forecast_detail_layout, parent, false)
         // The instance is set here so that onBindViewHolder can query it with realm!!.
         // RecyclerView always creates a holder before binding one.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 
@@ -72,7 +72,8 @@ class BusinessForcastDetailAdapter(
         val teamtargetprospectrealmresult =
                 realm!!.where(TeamTargetProspectRealmModel::class.java).equalTo("Auth_key", item?.auth_key).equalTo("Appid", item?.appid).findAll()
         // Each pass overwrites the name, so the last matching prospect is the one shown. With no
-        // match, the name view keeps the text it had from its previous binding.
+        // match, the name is left empty, as in a new row.
+        holder.agentnametext?.text = ""
         for (teamtargetprospect in teamtargetprospectrealmresult.indices) {
             holder.agentnametext?.text = Html.fromHtml("<b> Name :-  </b>"+teamtargetprospectrealmresult[teamtargetprospect]?.prospect_name)
         }

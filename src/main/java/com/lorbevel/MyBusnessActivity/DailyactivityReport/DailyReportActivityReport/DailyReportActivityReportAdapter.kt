@@ -25,7 +25,7 @@ class DailyReportActivityReportAdapter(
     var pDialog_Getting_data: ProgressDialog?=null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.daliyactivytreport_rv, parent, false)
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 

@@ -16,6 +16,7 @@ import com.lorbevel.MyBusnessActivity.RankingList.RanKingListFragement.PremiumPo
 import com.lorbevel.MyBusnessActivity.RealmDb.TeamTargetTargetRealmModel
 import com.lorbevel.R
 import io.realm.Realm
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -50,7 +51,7 @@ class AagentnameAdapter(
                 .inflate(R.layout.daily_activity_recylerview, parent, false)
         // onBindViewHolder uses realm without a check, so it must be set here before any binding
         // happens.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 
@@ -82,11 +83,15 @@ class AagentnameAdapter(
 
         for (i in mTeamTarget.indices) {
 
-            // to_date must be in dd/MM/yyyy form, for example 05/03/2024. A null or differently
-            // formatted value makes parse throw while binding.
+            // to_date must be in dd/MM/yyyy form, for example 05/03/2024. A differently
+            // formatted value is skipped; a null one makes parse throw while binding.
             val sdf = SimpleDateFormat("dd/MM/yyyy")
-            val strDate: Date = sdf.parse(mTeamTarget[i]?.to_date)
-            if (strDate.time < System.currentTimeMillis()) {
+            try {
+                val strDate: Date = sdf.parse(mTeamTarget[i]?.to_date)
+                if (strDate.time < System.currentTimeMillis()) {
+                }
+            } catch (e: ParseException) {
+                e.printStackTrace()
             }
         }
         // The count includes every target row for the key, whatever its to_date is.

@@ -29,7 +29,7 @@ class DailyActivityDeatilAdapter(val items: ArrayList<DailyactivityDetailPojo>, 
        val view = LayoutInflater.from(parent.context).inflate(R.layout.daily_activity_rv, parent, false)
         // Binding reads this Realm with !!, which works because RecyclerView creates a holder
         // before it binds one.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(view)
     }
 

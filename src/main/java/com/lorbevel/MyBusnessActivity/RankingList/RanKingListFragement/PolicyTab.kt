@@ -159,9 +159,9 @@ class PolicyTab : Fragment() {
         todatesubmit?.setOnClickListener(View.OnClickListener {
             val from_Date = fromdate?.text.toString()
             val to_date = todate?.text.toString()
-            // A toast appears only while both fields still show their placeholder text. If at
-            // least one date was picked, the query runs.
-            if(from_Date.equals("From Date") && to_date.equals("To Date")){
+            // A toast appears while either field still shows its placeholder text. Only with
+            // both dates picked does the query run.
+            if(from_Date.equals("From Date") || to_date.equals("To Date")){
                 activity?.let { Toasty.normal(it, "Please select Date", Toast.LENGTH_LONG).show() }
             }else{
 

@@ -63,9 +63,9 @@ class PolicyTabAdapter(var items: ArrayList<PremiumPojo>?, val applicationContex
 
                                 , parent, false)
 
-        // Each new holder replaces realm with a fresh default instance. Binding uses whichever
-        // instance was set last, so at least one holder must be created before any bind.
-        realm = Realm.getDefaultInstance()
+        // The first holder opens the default instance and later ones reuse it, so at least one
+        // holder must be created before any bind.
+        if (realm == null) realm = Realm.getDefaultInstance()
 
         return ViewHolder(v)
     }

@@ -185,10 +185,9 @@ class PremiumTab : Fragment() {
                var too=" "
                fromm=fromdate?.text.toString()
                too=todate?.text.toString()
-               // The request is skipped only when both labels still hold their literal prompt
-               // texts. If only one date was picked, the other label's text goes to dateconvet as
-               // is.
-               if(fromm.equals("From Date")&&too.equals("To Date"))
+               // The request is skipped while either label still holds its literal prompt text,
+               // so dateconvet only gets two picked dates.
+               if(fromm.equals("From Date")||too.equals("To Date"))
                {
                    activity?.let { Toasty.normal(it,"Please select Date",Toast.LENGTH_LONG).show() }
                }

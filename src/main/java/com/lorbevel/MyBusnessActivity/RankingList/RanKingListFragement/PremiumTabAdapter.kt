@@ -38,7 +38,7 @@ class PremiumTabAdapter(var items: ArrayList<PremiumPojo>?,
         val v = LayoutInflater.from(parent.context).inflate(R.layout.premium_tab_layout_rev, parent, false)
 
         // for realm
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         return ViewHolder(v)
 
     }
@@ -99,10 +99,10 @@ class PremiumTabAdapter(var items: ArrayList<PremiumPojo>?,
 
                 // a premium paying term above 1 counts as regular premium
                 if (ppt > 1) {
-                    annual_premium += realm3[i]?.premium?.toInt()!!
+                    annual_premium += (realm3[i]?.premium?.toInt() ?: 0)
                 } else {
 
-                    single_premium += realm3[i]?.premium?.toInt()!!
+                    single_premium += (realm3[i]?.premium?.toInt() ?: 0)
                 }
             }
 
