@@ -50,10 +50,10 @@ public class RealmQuery<E> {
         return add(fieldName, v -> v instanceof String && ((String) v).isEmpty());
     }
 
-    /** Inclusive at both ends; a null bound matches nothing. */
+    /** Inclusive at both ends; as in Realm, a null bound is refused. */
     public RealmQuery<E> between(String fieldName, Date from, Date to) {
-        return add(fieldName, v -> v instanceof Date && from != null && to != null
-                && !((Date) v).before(from) && !((Date) v).after(to));
+        if (from == null || to == null) throw new IllegalArgumentException("Date values in query criteria must not be null.");
+        return add(fieldName, v -> v instanceof Date && !((Date) v).before(from) && !((Date) v).after(to));
     }
 
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
