@@ -103,6 +103,15 @@ class MediaTest {
         shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
     }
 
+    /** The add button of the video screen, its dialog filled with [title] and [url], submitted. */
+    private fun addVideo(screen: Activity, title: String, url: String) {
+        screen.findViewById<View>(R.id.add_team_agent).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.enter_video_title).setText(title)
+        dialog.findViewById<EditText>(R.id.enter_video_url).setText(url)
+        dialog.findViewById<View>(R.id.submit_video_url).performClick()
+    }
+
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
 
     private fun save(a: Activity) {
@@ -220,15 +229,11 @@ class MediaTest {
         assertEquals(listOf("Newer", "Older"), titles(rv))
         assertEquals(listOf("https://img.youtube.com/vi/BBB222/0.jpg", "https://img.youtube.com/vi/AAA111/0.jpg"), rows(rv).map { url(it) })
 
-        screen.findViewById<View>(R.id.add_team_agent).performClick()
-        var dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.enter_video_title).setText("Plans")
-        dialog.findViewById<EditText>(R.id.enter_video_url).setText("https://youtu.be/CCC333")
-        dialog.findViewById<View>(R.id.submit_video_url).performClick()
+        addVideo(screen, "Plans", "https://youtu.be/CCC333")
         assertEquals(listOf("Plans", "Newer", "Older"), titles(rv))
 
         rows(rv)[1].findViewById<View>(R.id.edit_ic).performClick()
-        dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getLatestDialog()
         assertEquals("https://www.youtube.com/watch?v=BBB222&t=5", dialog.findViewById<EditText>(R.id.enter_video_url).text.toString())
         dialog.findViewById<EditText>(R.id.enter_video_title).setText("Newer, renamed")
         dialog.findViewById<View>(R.id.submit_video_url).performClick()
@@ -318,20 +323,12 @@ class MediaTest {
         start()
         val screen = Harness.launch(VideoActivity::class.java)
         Glide.with(screen).pauseRequests()
-        screen.findViewById<View>(R.id.add_team_agent).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.enter_video_title).setText("Plans")
-        dialog.findViewById<EditText>(R.id.enter_video_url).setText("https://youtu.be/CCC333")
-        dialog.findViewById<View>(R.id.submit_video_url).performClick()
+        addVideo(screen, "Plans", "https://youtu.be/CCC333")
         val rv = screen.findViewById<RecyclerView>(R.id.video_rv)
         assertEquals(listOf("Plans"), titles(rv))
         // the server answers 500: the add's reload clears the rows it drew (their list is emptied)
         Harness.failWith(500)
-        screen.findViewById<View>(R.id.add_team_agent).performClick()
-        val again = ShadowDialog.getLatestDialog()
-        again.findViewById<EditText>(R.id.enter_video_title).setText("More")
-        again.findViewById<EditText>(R.id.enter_video_url).setText("https://youtu.be/DDD444")
-        again.findViewById<View>(R.id.submit_video_url).performClick()
+        addVideo(screen, "More", "https://youtu.be/DDD444")
         assertEquals(emptyList<String>(), titles(rv))
         // and the lists open without claiming to be empty
         val videos = Harness.launch(VideoActivity::class.java)
