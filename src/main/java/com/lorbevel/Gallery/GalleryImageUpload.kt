@@ -121,8 +121,7 @@ class GalleryImageUpload : AppCompatActivity() {
     }
 
     fun onSelectImageClick() {
-        // 200: pick image chooser request
-        startActivityForResult(getPickImageChooserIntent(this), 200)
+        startActivityForResult(getPickImageChooserIntent(this), CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE)
 
     }
 
@@ -147,8 +146,7 @@ class GalleryImageUpload : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 200 is the request code used in onSelectImageClick.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this, data)
 
             // on Android 6+ reading the picked image may need a runtime permission
@@ -161,8 +159,7 @@ class GalleryImageUpload : AppCompatActivity() {
                 startCropImageActivity(imageUri)
             }
         }
-        // 203: crop image activity result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 imgprofile?.setImageURI(result.uri)

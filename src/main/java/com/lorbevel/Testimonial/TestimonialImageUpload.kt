@@ -149,8 +149,7 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
     }
 
     fun onSelectImageClick() {
-        val getIntent = getPickImageChooserIntent(this)
-        startActivityForResult(getIntent, 200)
+        startActivityForResult(getPickImageChooserIntent(this), CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE)
     }
 
     private fun startCropImageActivity(imageUri: Uri) {
