@@ -99,8 +99,6 @@ class GalleryActivity : AppCompatActivity() {
                 // The spinner is hidden on both success and failure so it never stays on screen.
                 pDialog_Getting_data!!.hide()
                 val res = response.body()
-                val status = res?.status
-                val message = res?.message
                 data = res?.dataList as ArrayList<Gallery_model.Data>?
                 // An error status or empty body leaves the grid as it was, as a failure does.
                 if (data == null) return

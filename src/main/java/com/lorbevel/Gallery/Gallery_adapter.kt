@@ -88,8 +88,6 @@ class Gallery_adapter(private var items: ArrayList<Gallery_model.Data>?, val app
             {
                 val responseData = response.body()
 
-                val stat =  responseData?.status
-                val msg= responseData?.message
                 // An error status or empty body means the row removed above is still on the server.
                 if (responseData == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
             }

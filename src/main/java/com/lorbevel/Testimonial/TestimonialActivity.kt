@@ -111,8 +111,6 @@ class TestimonialActivity : AppCompatActivity() {
                     //STOP PROGRESS
                     pDialog_Getting_data!!.hide()
                     val result = response.body()
-                    val Status = result?.status
-                    val Msg = result?.message
 
                     // A missing body or data list leaves data null; like a failure, that leaves the
                     // list as it was.

@@ -116,8 +116,6 @@ class Testimonial_adapter(private var items: ArrayList<Testimonial_model.Data>?,
 
             override fun onResponse(call: Call<Deletecontent_model>, response: Response<Deletecontent_model>) {
                 val apiState = response.body()
-                val status = apiState?.status
-                val msg = apiState?.message
                 if (apiState == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
 
             }

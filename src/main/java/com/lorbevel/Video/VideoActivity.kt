@@ -127,8 +127,6 @@ class VideoActivity : AppCompatActivity() {
             override fun onResponse(call: Call<VideoDetailPojo>, response: Response<VideoDetailPojo>) {
                 pDialog_Getting_data!!.hide()
                 val jsonResponse = response.body()
-                val status = jsonResponse?.status
-                val message = jsonResponse?.message
                 data = jsonResponse?.dataList1 as ArrayList<VideoDetailPojo.VideoDetail>?
                 data?.reverse()
                 // An error status or empty body gives no list; the shown rows, whose list was cleared
@@ -219,9 +217,6 @@ class VideoActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<VideoUploadPojo>, response: Response<VideoUploadPojo>) {
 
-                val jsonResponse = response.body()
-                val status = jsonResponse?.status
-                val message = jsonResponse?.message
                 // The list is fetched again whatever status the upload returns, so a new video
                 // only appears after that refetch.
                 getVideoDetail()

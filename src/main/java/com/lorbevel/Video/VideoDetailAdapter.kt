@@ -165,8 +165,6 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
 
             override fun onResponse(call: Call<VideoUploadPojo>, response: retrofit2.Response<VideoUploadPojo>) {
                 val r = response.body()
-                val status = r?.status
-                val message = r?.message
                 if (r == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
 
 
@@ -287,11 +285,6 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
                     call: Call<VideoUploadPojo>,
                     response: retrofit2.Response<VideoUploadPojo>
                 ) {
-                    var r = response.body()
-
-                    val status = r?.status
-                    val message = r?.message
-
                     // The list is only reloaded from the server when the context is VideoActivity.
                     // Otherwise the rows are simply re-bound with their current data.
                     if (applicationContext is VideoActivity) {
