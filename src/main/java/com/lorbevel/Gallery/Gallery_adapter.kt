@@ -63,8 +63,7 @@ class Gallery_adapter(private var items: ArrayList<Gallery_model.Data>?, val app
             }
 
             holder.delet_ic?.setOnClickListener {
-                val id=item?.galleryid
-                view_profile(id)
+                deleteImage(item?.galleryid)
                 // The row is removed locally before the server replies. notifyDataSetChanged
                 // rebinds every row, so each listener picks up its new position.
                 items?.removeAt(position)
@@ -73,7 +72,7 @@ class Gallery_adapter(private var items: ArrayList<Gallery_model.Data>?, val app
         }
 
     // Sends the delete request for the given gallery item using the stored auth key
-    private fun view_profile(id:String?)
+    private fun deleteImage(id:String?)
     {
         val realm = Realm.getDefaultInstance()
         // The auth key is taken from the first stored CustomerDetail record.

@@ -75,7 +75,7 @@ class Testimonial_adapter(private var items: ArrayList<Testimonial_model.Data>?,
 
                  // The row is removed locally as soon as the request is queued, without waiting
                  // for the server's reply.
-                 view_profile(userDto?.testimonialid)
+                 deleteTestimonial(userDto?.testimonialid)
                  items?.removeAt(position)
                  notifyDataSetChanged()
                 }
@@ -93,7 +93,7 @@ class Testimonial_adapter(private var items: ArrayList<Testimonial_model.Data>?,
         return ViewHolder(contactView)
     }
     // Sends the delete request for the testimonial with the stored auth key
-    private fun view_profile(id: String?){
+    private fun deleteTestimonial(id: String?){
         var auth_key:String?= null
         val realm = Realm.getDefaultInstance()
         val resultsA = realm.where(CustomerDetail::class.java).findAll()

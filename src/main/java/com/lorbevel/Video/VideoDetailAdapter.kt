@@ -79,8 +79,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         holder.delet_ic?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                val Videoid = item?.video_id
-                view_profile(Videoid!!)
+                deleteVideo(item?.video_id!!)
                 // The row is removed locally right after the delete request is queued, without
                 // waiting for the response. It uses the position captured when this row was bound.
                 items?.removeAt(position)
@@ -139,7 +138,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
 
 
 
-    private fun view_profile(video_idd: Int) {
+    private fun deleteVideo(videoId: Int) {
 
 
         // The participant id is read before the Realm is closed. Only that value is sent with the
@@ -155,7 +154,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
 
 
         val API = APIClient.getClient().create(Api::class.java)
-        val call = API.delete_videoUrl(video_idd,participent_id)
+        val call = API.delete_videoUrl(videoId,participent_id)
 
         call?.enqueue(object : Callback<VideoUploadPojo> {
             // The row is already gone from the list, so a failed delete is shown.
