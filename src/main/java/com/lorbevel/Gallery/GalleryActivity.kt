@@ -48,8 +48,8 @@ class GalleryActivity : AppCompatActivity() {
         // The realm must be open before view_gallery runs below, since that method reads the
         // stored customer from it.
         realmdb()
-        galleryrv = findViewById<View>(R.id.gallery_rv) as RecyclerView?
-        gallryimage = findViewById<View>(R.id.gallry_image) as ImageView?
+        galleryrv = findViewById(R.id.gallery_rv)
+        gallryimage = findViewById(R.id.gallry_image)
         galleryrv?.layoutManager = GridLayoutManager(applicationContext, 2)
 
         gallryimage?.setOnClickListener(object : View.OnClickListener {
@@ -77,7 +77,7 @@ class GalleryActivity : AppCompatActivity() {
         // The realm is closed after each load, so reopen it when the gallery is reloaded
         if (realm!!.isClosed) realmdb()
         val customerDetail =
-            realm!!.where(CustomerDetail::class.java).findAll()[0] as CustomerDetail?
+            realm!!.where(CustomerDetail::class.java).findAll()[0]
         val auth_key = customerDetail?.auth_key
 
         // The auth key is copied out before closing, because objects from a closed realm can no

@@ -78,10 +78,9 @@ class GalleryImageUpload : AppCompatActivity() {
 
 
         realmdb()
-        val i = intent
-        id = i.getStringExtra("id")
-        des_dt = i.getStringExtra("des")
-        image = i.getStringExtra("Image")
+        id = intent.getStringExtra("id")
+        des_dt = intent.getStringExtra("des")
+        image = intent.getStringExtra("Image")
 
 
         // A missing "id" extra falls back to "0", which is sent unquoted in the JSON.
@@ -197,14 +196,14 @@ class GalleryImageUpload : AppCompatActivity() {
             if (mCropImageUri!!.path != null) {
                 // The crop result is read as a local file through its path, so the URI must point
                 // at a file on disk.
-                val pdffile = File(mCropImageUri!!.path)
+                val imageFile = File(mCropImageUri!!.path)
 
-                val requestBody = RequestBody.create(MediaType.parse("image/*"), pdffile)
+                val requestBody = RequestBody.create(MediaType.parse("image/*"), imageFile)
 
 
                 // The form field name "imagefile" and the part below are what postImage receives.
                 // If the path is null, fileToUpload keeps any earlier value.
-                fileToUpload = MultipartBody.Part.createFormData("imagefile", pdffile.name, requestBody)
+                fileToUpload = MultipartBody.Part.createFormData("imagefile", imageFile.name, requestBody)
 
             }
 
@@ -234,10 +233,10 @@ class GalleryImageUpload : AppCompatActivity() {
 
             call?.enqueue(object : Callback<RequestImage> {
                 override fun onResponse(call: Call<RequestImage>, response: Response<RequestImage>) {
-                    val countryResponse = response.body()
+                    val reply = response.body()
                     // Only a success value equal to the string "true" dismisses the dialog and
                     // closes the screen; any other response leaves both open.
-                    if (countryResponse?.success == "true") {
+                    if (reply?.success == "true") {
                         pDialog_Getting_data!!.dismiss()
                         finish()
                     }
@@ -363,23 +362,23 @@ class GalleryImageUpload : AppCompatActivity() {
             Intent(action, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         }
         intent.type = "image/*"
-        val galleryIntents = packageManager.queryIntentActivities(intent, 0)
-        for (res in galleryIntents) {
-            val intents = Intent(intent)
-            intents.component = ComponentName(res.activityInfo.packageName, res.activityInfo.name)
-            intents.`package` = res.activityInfo.packageName
-            allIntents.add(intents)
+        val listGallery = packageManager.queryIntentActivities(intent, 0)
+        for (res in listGallery) {
+            val appIntent = Intent(intent)
+            appIntent.component = ComponentName(res.activityInfo.packageName, res.activityInfo.name)
+            appIntent.`package` = res.activityInfo.packageName
+            allIntents.add(appIntent)
         }
 
         // remove documents intent
         if (!includeDocuments) {
             // Break right after remove: continuing the for-each over a modified ArrayList would
             // throw ConcurrentModificationException. Only the first match is removed.
-            for (intents in allIntents) {
-                val componentName = intents.component
-                // Every intent got a component at 336, so the !! cannot fail here.
+            for (appIntent in allIntents) {
+                val componentName = appIntent.component
+                // Every intent got a component above, so the !! cannot fail here.
                 if (componentName?.className!! == "com.android.documentsui.DocumentsActivity") {
-                    allIntents.remove(intents)
+                    allIntents.remove(appIntent)
                     break
                 }
             }

@@ -76,13 +76,13 @@ class Gallery_adapter(private var items: ArrayList<Gallery_model.Data>?, val app
     {
         val realm = Realm.getDefaultInstance()
         // The auth key is taken from the first stored CustomerDetail record.
-        val digitalCards: RealmResults<CustomerDetail>  = realm.where(CustomerDetail::class.java).findAll()
-        val digitalCard = digitalCards[0]
-        val auth_key= digitalCard?.auth_key
+        val customers: RealmResults<CustomerDetail>  = realm.where(CustomerDetail::class.java).findAll()
+        val customer = customers[0]
+        val auth_key= customer?.auth_key
         realm.close()
         val urls =  APIClient.getClient().create(Api::class.java)
-        val dataa = urls!!.getTestitq(id,auth_key,"2")
-        dataa?.enqueue(object : Callback<Deletecontent_model> {
+        val call = urls!!.getTestitq(id,auth_key,"2")
+        call?.enqueue(object : Callback<Deletecontent_model> {
             override fun onResponse(call: Call<Deletecontent_model>, response: Response<Deletecontent_model>)
             {
                 val responseData = response.body()
