@@ -63,10 +63,10 @@ class TestimonialActivity : AppCompatActivity() {
         // Testimonials are laid out two per row.
         testimo_rey?.setLayoutManager(GridLayoutManager(getApplicationContext(), 2))
 
-        // The Realm must be opened before viewtes_timonial(), which dereferences it with !!.
+        // The Realm must be opened before view_testimonial(), which dereferences it with !!.
         realmdb()
         if (utils.isNetworkEnabled(getApplicationContext())) {
-            viewtes_timonial()
+            view_testimonial()
         } else {
             val builder = AlertDialog.Builder(this)
             builder.setMessage("Please Connect To Internet!!!")
@@ -82,13 +82,13 @@ class TestimonialActivity : AppCompatActivity() {
         })
     }
 
-    fun viewtes_timonial() {
+    fun view_testimonial() {
         // The auth key comes from the first stored CustomerDetail row and is sent with the
         // testimonial request. The Realm is closed after each load, so reopen it for a reload.
         if (realm!!.isClosed) realmdb()
-        val results : RealmResults<*> = realm!!.where(CustomerDetail::class.java).findAll()
-        val obj : CustomerDetail? = results.get(0) as CustomerDetail?
-        var token_auth = obj?.auth_key
+        val results : RealmResults<CustomerDetail> = realm!!.where(CustomerDetail::class.java).findAll()
+        val customer : CustomerDetail? = results.get(0)
+        var token_auth = customer?.auth_key
         realm!!.close()
 
 
@@ -149,7 +149,7 @@ class TestimonialActivity : AppCompatActivity() {
         //CHECKING THE REQUEST CODE IF RETURNED FROM THAT PARTICULAR ACTIVTY
         if (requestCode == 2) {
             //CALLING VIEW  METHOD
-            viewtes_timonial()
+            view_testimonial()
         }
     }
 

@@ -84,7 +84,6 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
         urls= APIClient.getClient().create(Api::class.java)
         realmdb()
 
-        val intent=intent
         // The edit screen passes id, name, des and Image. When id is missing it falls back to "0",
         // which is sent as the record id.
         id  = intent.getStringExtra("id")
@@ -154,7 +153,7 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
 
     private fun startCropImageActivity(imageUri: Uri) {
 
-        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.OFF).setMultiTouchEnabled(true).start(this as Activity)
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.OFF).setMultiTouchEnabled(true).start(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
@@ -247,17 +246,17 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
             json += "\"id\":" + id+","
             json += "\"type\":" + 1 + "}"
             // The JSON goes as a text/plain part alongside the image part.
-            val name: RequestBody = RequestBody.create(MediaType.parse("text/plain"), json)
-            urls!!.postImage(fileToUpload, name)?.enqueue(object : Callback<RequestImage> {
+            val jsonBody: RequestBody = RequestBody.create(MediaType.parse("text/plain"), json)
+            urls!!.postImage(fileToUpload, jsonBody)?.enqueue(object : Callback<RequestImage> {
                 override fun onFailure(call: Call<RequestImage>, t: Throwable) {
                     Log.d("Response", "Error " + t.message)
                 }
 
                 override fun onResponse(call: Call<RequestImage>, response: Response<RequestImage>) {
-                    val request_class = response.body()
+                    val reply = response.body()
                     // A null body or any success value other than the text "true" compares false,
                     // so the screen stays open.
-                    if (request_class?.success.equals("true")){
+                    if (reply?.success.equals("true")){
                         finish()
                     }
                 }
@@ -331,8 +330,7 @@ class TestimonialImageUpload : AppCompatActivity() { //This Class For Select Fro
         val chooserIntent = Intent.createChooser(intent, title)
 
         // Add all other intents
-        val par = allIntents.toTypedArray()
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, par)
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toTypedArray())
         return chooserIntent
     }
 

@@ -96,17 +96,17 @@ class Testimonial_adapter(private var items: ArrayList<Testimonial_model.Data>?,
     private fun deleteTestimonial(id: String?){
         var auth_key:String?= null
         val realm = Realm.getDefaultInstance()
-        val resultsA = realm.where(CustomerDetail::class.java).findAll()
+        val customers = realm.where(CustomerDetail::class.java).findAll()
         // Only the first stored CustomerDetail supplies the auth key.
-        val data = resultsA[0]
-        auth_key = data?.auth_key
+        val customer = customers[0]
+        auth_key = customer?.auth_key
         // The key is read into a local string before close, because a managed Realm object can't
         // be read after its instance is closed.
         realm.close()
 
-        val apiClient = APIClient.getClient().create(Api::class.java)
-        val order: Call<Deletecontent_model>? = apiClient.getTestitq(id,auth_key,"1")
-        order?.enqueue(object :
+        val api = APIClient.getClient().create(Api::class.java)
+        val call: Call<Deletecontent_model>? = api.getTestitq(id,auth_key,"1")
+        call?.enqueue(object :
             Callback<Deletecontent_model> {
             // Failures and replies leave the list unchanged; a failure is shown, since the row is
             // already gone from the list but still on the server.
