@@ -65,18 +65,18 @@ class VideoActivity : AppCompatActivity() {
         add_video_img?.setOnClickListener {
             when (utils.isNetworkEnabled(applicationContext)) {
                 true -> {
-                    add_video_agent()
+                    add_video()
                 }
                 false -> {
-                    val builder1 = AlertDialog.Builder(this@VideoActivity)
-                    builder1.setMessage("Please Connect To Internet!!!")
+                    val builder = AlertDialog.Builder(this@VideoActivity)
+                    builder.setMessage("Please Connect To Internet!!!")
                     // Pressing Ok while offline closes the whole screen, not just this dialog.
-                    builder1.setPositiveButton("Ok",
+                    builder.setPositiveButton("Ok",
                         DialogInterface.OnClickListener { dialog, id ->
                             finish()
                         })
-                    val alert1 = builder1.create()
-                    alert1.show()
+                    val alert = builder.create()
+                    alert.show()
                 }
             }
         }
@@ -90,17 +90,17 @@ class VideoActivity : AppCompatActivity() {
 
         data?.clear()
 
-        val realm1 = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
 
-        val results1 = realm1!!.where(DigitalCard::class.java).findAll()
-        val user = results1[0]
+        val cards = realm.where(DigitalCard::class.java).findAll()
+        val card = cards[0]
 
         // The id is copied out before the Realm is closed, because objects from a closed Realm can
         // no longer be read.
-        val customerid = user?.customerid
+        val customerid = card?.customerid
 
 
-        realm1.close()
+        realm.close()
 
         val api = APIClient.getClient().create(Api::class.java)
 
@@ -116,8 +116,8 @@ class VideoActivity : AppCompatActivity() {
 
         // Requires a stored DigitalCard with a non-null customerid; otherwise this throws before
         // the request is sent.
-        val call2 = api!!.getvidedeatil(customerid!!)
-        call2?.enqueue(object : Callback<VideoDetailPojo> {
+        val call = api!!.getvidedeatil(customerid!!)
+        call?.enqueue(object : Callback<VideoDetailPojo> {
 
             override fun onFailure(call: Call<VideoDetailPojo>, t: Throwable) {
                 Log.i("", t.toString())
@@ -148,21 +148,21 @@ class VideoActivity : AppCompatActivity() {
         })
     }
 
-    fun add_video_agent() {
+    fun add_video() {
         val builder = AlertDialog.Builder(this)
         val inflater = LayoutInflater.from(this)
         val mDialogView = inflater.inflate(R.layout.video_dailog_layout, null)
 
         val mAlertDialog = builder.setView(mDialogView).show()
 
-        val add_teamleaddb = mDialogView.findViewById<View>(R.id.submit_video_url) as Button?
-        add_teamleaddb?.setOnClickListener {
+        val submitButton = mDialogView.findViewById<Button>(R.id.submit_video_url)
+        submitButton?.setOnClickListener {
 
             val enterTitle = mDialogView.findViewById<View>(R.id.enter_video_title) as TextInputEditText
             val enter_title = enterTitle.text.toString()
 
-            val et_name = mDialogView.findViewById<View>(R.id.enter_video_url) as TextInputEditText
-            val enter_video_url = et_name.text.toString()
+            val urlField = mDialogView.findViewById<View>(R.id.enter_video_url) as TextInputEditText
+            val enter_video_url = urlField.text.toString()
 
 
 
@@ -179,36 +179,33 @@ class VideoActivity : AppCompatActivity() {
                         submitVideoUrl(0, enter_title, enter_video_url)
 
                     } else {
-                        val enterVideoh = mDialogView.findViewById<View>(R.id.enter_video_url) as TextInputEditText?
-                        enterVideoh?.error = "Please Enter YouTube URL Only."
+                        urlField.error = "Please Enter YouTube URL Only."
                     }
                 } else {
-                    var tost = Toasty.error(applicationContext, "Please Enter Video URL", Toast.LENGTH_LONG)
-                    tost.show()
+                    Toasty.error(applicationContext, "Please Enter Video URL", Toast.LENGTH_LONG).show()
                 }
             } else {
-                var tost = Toasty.error(applicationContext, "Please Enter Video Title", Toast.LENGTH_LONG)
-                tost.show()
+                Toasty.error(applicationContext, "Please Enter Video Title", Toast.LENGTH_LONG).show()
             }
         }
     }
 
-    fun submitVideoUrl(i: Int, videotilte: String, videourl: String) {
-        val realm1 = Realm.getDefaultInstance()
+    fun submitVideoUrl(videoId: Int, videotilte: String, videourl: String) {
+        val realm = Realm.getDefaultInstance()
 
-        val results1 = realm1!!.where(DigitalCard::class.java).findAll()
-        val user = results1[0]
+        val cards = realm.where(DigitalCard::class.java).findAll()
+        val card = cards[0]
 
-        val customerid = user?.customerid
+        val customerid = card?.customerid
 
 
-        realm1.close()
+        realm.close()
 
         val api = APIClient.getClient().create(Api::class.java)
 
         // Unlike getVideoDetail, a null customerid is passed on here as null rather than throwing.
-        val call2 = api.upload_videoUrl(i, videourl, customerid?.toString(), videotilte)
-        call2?.enqueue(object : Callback<VideoUploadPojo> {
+        val call = api.upload_videoUrl(videoId, videourl, customerid?.toString(), videotilte)
+        call?.enqueue(object : Callback<VideoUploadPojo> {
 
             override fun onFailure(call: Call<VideoUploadPojo>, t: Throwable) {
                 Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
