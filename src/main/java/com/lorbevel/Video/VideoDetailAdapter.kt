@@ -45,18 +45,18 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         // Load the YouTube thumbnail built from the video id in the URL
         if (item?.videoURL!!.contains("https://youtu.be/"))
         {
-            val w1 = item?.videoURL!!
-            val w2 = w1.split("https://youtu.be/")
-        val imgPath = "https://img.youtube.com/vi/"+w2[1]+"/0.jpg"
+            val url = item?.videoURL!!
+            val parts = url.split("https://youtu.be/")
+        val imgPath = "https://img.youtube.com/vi/"+parts[1]+"/0.jpg"
             Glide.with(applicationContext).asBitmap() .placeholder(R.drawable.ic_add_video).load(imgPath).into(holder.testrvimage!!)
 
         }
         else if (item?.videoURL!!.contains("https://www.youtube.com/"))
         {
-            val w1 = item?.videoURL!!
-            val w2 = w1.split("https://www.youtube.com/watch?v=")
-            val w3 = w2.getOrElse(1) { "" }.split("&")
-            val imgPath = "https://img.youtube.com/vi/"+w3[0]+"/0.jpg"
+            val url = item?.videoURL!!
+            val parts = url.split("https://www.youtube.com/watch?v=")
+            val params = parts.getOrElse(1) { "" }.split("&")
+            val imgPath = "https://img.youtube.com/vi/"+params[0]+"/0.jpg"
 
             Glide.with(applicationContext).asBitmap().load(imgPath).placeholder(R.drawable.ic_add_video).into(holder.testrvimage!!)
 
@@ -67,11 +67,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
             override fun onClick(v: View?) {
 
 
-                var Videoid = item?.video_id
-                var VIDEO_TITLE = item?.title
-                var VIDEO_URL = item?.videoURL
-
-                add_video_agent(Videoid!!,VIDEO_TITLE!!,VIDEO_URL!!)
+                edit_video(item?.video_id!!,item?.title!!,item?.videoURL!!)
                 notifyDataSetChanged()
             }
         })
@@ -105,20 +101,20 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
             }
         })
 
-        val results1 = realm?.where(CustomerDetail::class.java)?.findAll()
+        val customers = realm?.where(CustomerDetail::class.java)?.findAll()
 
         // This needs at least one CustomerDetail row. The name is read at bind time, so the share
         // text uses the name as it was when the row was bound.
-        var username = results1!!.get(0)?.name
+        var username = customers!!.get(0)?.name
         holder.icshare?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val Message = "Hi, \n" +
+                val message = "Hi, \n" +
                         "Please Check Given Video By Clicking On Link\n"+item?.videoURL+"\n" +
                         "Thanks\n"+username
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here")
-                shareIntent.putExtra(Intent.EXTRA_TEXT, Message)
+                shareIntent.putExtra(Intent.EXTRA_TEXT, message)
                 applicationContext.startActivity(Intent.createChooser(shareIntent, "DoDigitalCard"))
             }
         })
@@ -145,16 +141,16 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         // request.
         val realm = Realm.getDefaultInstance()
 
-        var results1 = realm?.where(CustomerDetail::class.java)?.findAll()
-        var participent_id = results1!!.get(0)?.participent_id
+        var customers = realm?.where(CustomerDetail::class.java)?.findAll()
+        var participent_id = customers!!.get(0)?.participent_id
         realm.close()
 
 
 
 
 
-        val API = APIClient.getClient().create(Api::class.java)
-        val call = API.delete_videoUrl(videoId,participent_id)
+        val api = APIClient.getClient().create(Api::class.java)
+        val call = api.delete_videoUrl(videoId,participent_id)
 
         call?.enqueue(object : Callback<VideoUploadPojo> {
             // The row is already gone from the list, so a failed delete is shown.
@@ -163,8 +159,8 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
             }
 
             override fun onResponse(call: Call<VideoUploadPojo>, response: retrofit2.Response<VideoUploadPojo>) {
-                val r = response.body()
-                if (r == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
+                val reply = response.body()
+                if (reply == null) Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
 
 
 
@@ -195,7 +191,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
      * The dialog is built and shown with the adapter's context. The edit flow therefore depends on
      * that context being able to show a dialog.
      */
-    fun add_video_agent(videoId: Int,videotilte:String,videourl:String,){
+    fun edit_video(videoId: Int,videotilte:String,videourl:String,){
 
 
         val  mDialogView =
@@ -207,14 +203,10 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
         //show dialog
         val  mAlertDialog = mBuilder.show()
 
-        val submitVideoUrl = mDialogView.findViewById(R.id.submit_video_url) as Button?
+        val submitButton = mDialogView.findViewById(R.id.submit_video_url) as Button?
 
 
 
-        val entervideotitle = mDialogView.findViewById(R.id.enter_video_title) as TextInputEditText
-        var vvideotitle = entervideotitle.text.toString()
-        val entervideourl = mDialogView.findViewById(R.id.enter_video_url) as TextInputEditText
-        var vvideourl = entervideourl.text.toString()
         val video_title = mDialogView.findViewById(R.id.enter_video_title) as TextInputEditText
         video_title.setText(videotilte)
         val video_url = mDialogView.findViewById(R.id.enter_video_url) as TextInputEditText
@@ -223,36 +215,34 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
 
         // The fields are read again at click time, so edits the user made in the dialog are what
         // get sent.
-        submitVideoUrl?.setOnClickListener(object :View.OnClickListener{
+        submitButton?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 val entervideotitle = mDialogView.findViewById(R.id.enter_video_title) as TextInputEditText
-                var vvideotitle = entervideotitle.text.toString()
+                var title = entervideotitle.text.toString()
                 val entervideourl = mDialogView.findViewById(R.id.enter_video_url) as TextInputEditText
-                var vvideourl = entervideourl.text.toString()
+                var url = entervideourl.text.toString()
 
                 // Both fields must be non-empty. The URL must contain one of the two YouTube
                 // prefixes that onBindViewHolder knows how to turn into a thumbnail.
-                if(vvideotitle.length>0&&vvideourl.length>0){
+                if(title.length>0&&url.length>0){
 
-                    if(vvideourl.contains("https://www.youtube.com/")||vvideourl.contains("https://youtu.be/")){
+                    if(url.contains("https://www.youtube.com/")||url.contains("https://youtu.be/")){
                         mAlertDialog.dismiss()
                         // The dialog closes before the request is sent. The existing video id is
                         // passed along with the new title and URL.
-                        submitVideoUrl(videoId,vvideotitle,vvideourl)
+                        submitVideoUrl(videoId,title,url)
                     }else{
-                        val entervideourl = mDialogView.findViewById(R.id.enter_video_url) as TextInputEditText
-
-                        entervideourl?.error="Please Enter YouTube URL Only."
+                        entervideourl.error="Please Enter YouTube URL Only."
                     }
 
                 }
-                else if (vvideotitle.length<=0) {
+                else if (title.length<=0) {
                     Toasty.error(applicationContext, "Please Enter Video Title", Toast.LENGTH_LONG)
                         .show()
 
 
                 }
-                else if (vvideourl.length<=0) {
+                else if (url.length<=0) {
                     Toasty.error(applicationContext, "Please Enter Video URL", Toast.LENGTH_LONG)
                         .show()
 
@@ -266,13 +256,13 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
 
         val realm = Realm.getDefaultInstance()
 
-        var results1 = realm?.where(CustomerDetail::class.java)?.findAll()
-        var participent_id = results1!!.get(0)?.participent_id
+        var customers = realm?.where(CustomerDetail::class.java)?.findAll()
+        var participent_id = customers!!.get(0)?.participent_id
         realm.close()
 
 
-            val API = APIClient.getClient().create(Api::class.java)
-            val call = API.upload_videoUrl(videoId, videourl, participent_id?.toString(),videotilte)
+            val api = APIClient.getClient().create(Api::class.java)
+            val call = api.upload_videoUrl(videoId, videourl, participent_id?.toString(),videotilte)
 
             call?.enqueue(object : Callback<VideoUploadPojo> {
                 override fun onFailure(call: Call<VideoUploadPojo>, t: Throwable) {
@@ -288,7 +278,7 @@ class VideoDetailAdapter (private var items: ArrayList<VideoDetailPojo.VideoDeta
                     // Otherwise the rows are simply re-bound with their current data.
                     if (applicationContext is VideoActivity) {
 
-                        (applicationContext as VideoActivity).getVideoDetail()
+                        applicationContext.getVideoDetail()
                     }
                     notifyDataSetChanged()
 
