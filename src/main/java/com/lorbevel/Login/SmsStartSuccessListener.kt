@@ -4,7 +4,5 @@ import com.google.android.gms.tasks.OnSuccessListener
 
 object SmsStartSuccessListener : OnSuccessListener<Void> {
     override fun onSuccess(v: Void?) {
-        // Naming the object here does not call its onSuccess.
-        SmsStartSuccessNoop
     }
 }
