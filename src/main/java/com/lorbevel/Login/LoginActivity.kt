@@ -177,12 +177,12 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
     }
 
     private fun intView() {
-        mobile = findViewById(R.id.mobile_number) as TextInputEditText?
-        email = findViewById(R.id.email_address) as TextInputEditText?
-        login = findViewById(R.id.Login) as Button?
-        email_layout = findViewById(R.id.email_layout) as TextInputLayout?
+        mobile = findViewById(R.id.mobile_number)
+        email = findViewById(R.id.email_address)
+        login = findViewById(R.id.Login)
+        email_layout = findViewById(R.id.email_layout)
         bottom_sheet = findViewById<View>(R.id.bottom_sheet)
-        imageView = findViewById(R.id.imageView) as ImageView?
+        imageView = findViewById(R.id.imageView)
         Glide.with(this).load(R.drawable.splash).into(imageView!!)
         // Day/month/year, zero-padded, in the device's default locale and time zone.
         date = SimpleDateFormat("dd/MM/yyyy").format(Date())
@@ -274,9 +274,9 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
                             realm.copyToRealmOrUpdate(contentdata)
                         }
                         if ((data2.get(i)?.action).equals("2")) {
-                            val AllDatas =
+                            val storedRows =
                                 realm.where(ContentData::class.java).equalTo("content_id", data2.get(i).content_id).findAll();
-                            AllDatas.deleteAllFromRealm()
+                            storedRows.deleteAllFromRealm()
                         } else {
                             realm.copyToRealmOrUpdate(contentdata)
                         }
@@ -293,7 +293,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
      * Hands off to registration with placeholder OTP fields ("0" and empty strings). It finishes
      * this screen so Back does not return here.
      */
-    private fun generateOtp(deviceVersion:String,deviceModel:String,androidId:String,mac:String) {
+    private fun openRegistration(deviceVersion:String,deviceModel:String,androidId:String,mac:String) {
 
         val intent = Intent(getApplicationContext(), RegistrationActivity::class.java)
         intent.putExtra("otpid", "0")
@@ -349,7 +349,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
             override fun onClick(view: View) {
                 // Verifies only what the user typed. An OTP delivered by SMS is stored in
                 // otp_recive but not submitted here.
-                var otp = (otpView.findViewById<View>(R.id.enter_otp) as TextInputEditText).text.toString()
+                var otp = otpView.findViewById<TextInputEditText>(R.id.enter_otp).text.toString()
                 checkotp(otp)
 
 
@@ -465,22 +465,19 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
                     // the == true test works on the parsed value.
                     val data = response.body() as LinkedTreeMap<*, *>?
                     if (data!!["Success"] == true) {
-                        val data = response.body() as LinkedTreeMap<*, *>?
-                        if (data!!["Message"] == "Sucess") {
+                        if (data["Message"] == "Sucess") {
 
                             // Set before process_login starts so the login request runs after a
                             // verified OTP.
                             status_one_run = "2"
                             process_login()
                         } else {
-                            val data = response.body() as LinkedTreeMap<*, *>?
-                            if (data!!["Message"] == "Otp Not Match") {
+                            if (data["Message"] == "Otp Not Match") {
                                 Toasty.error(applicationContext, "Invalid OTP", Toast.LENGTH_LONG)
                                     .show()
 
                             } else {
-                                val data = response.body() as LinkedTreeMap<*, *>?
-                                if (data!!["Message"] == "Not Found") {
+                                if (data["Message"] == "Not Found") {
                                     Toasty.error(applicationContext, "Invalid OTP", Toast.LENGTH_LONG)
                                         .show()
                                 } else {
@@ -565,8 +562,6 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
                 // Only the exact string "true" counts as success. Otherwise, a null body included,
                 // the spinner is hidden and the server's message shown when there is one.
                 if (registrationdata?.success.equals("true")) {
-                    val registrationsuccess = registrationdata?.dataList
-                    val registrationsuccess1 = registrationdata?.dataList1
                     pDialog_Getting_data!!.hide()
                     process_login()
 
