@@ -109,16 +109,12 @@ class SplashScreen : AppCompatActivity() {
 
 
 
-    /**
-     * This field is not read anywhere in this class.
-     */
-    var myVariable = 10
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         this.supportActionBar?.hide()
 
-        imageView = findViewById<View>(R.id.sp_icon) as ImageView
+        imageView = findViewById<ImageView>(R.id.sp_icon)
         Glide.with(this).load(R.drawable.splash).into(imageView!!)
 
         linerProgress = findViewById<LinearLayout>(R.id.progressBar2)
@@ -236,7 +232,6 @@ class SplashScreen : AppCompatActivity() {
                 response: Response<GetAppVersion?>
             ) {
                 val version = response.body()
-                version?.message
                 if (response.isSuccessful) {
                     val ver = version!!.data[0].ver
                     // This value must be kept equal to app_vr in getPhnoeDetail.
@@ -537,7 +532,6 @@ class SplashScreen : AppCompatActivity() {
 
         // Nothing from this list is stored
         realm?.executeTransaction {
-            data4.isEmpty()
         }
 
         realm?.executeTransaction { realm ->
@@ -563,8 +557,7 @@ class SplashScreen : AppCompatActivity() {
             realm?.executeTransaction { realm ->
                 if (!data2!!.isEmpty()) {
                     for (i in data2.indices) {
-                        val contentData: ContentData
-                        contentData = ContentData()
+                        val contentData = ContentData()
                         contentData.to_date = data2[i].to_date
                         contentData.content_id = data2[i].content_id
                         contentData.parent_id = data2[i].parent_id
@@ -594,10 +587,10 @@ class SplashScreen : AppCompatActivity() {
                             realm.copyToRealmOrUpdate(contentData)
                         }
                         if (data2[i].action == "0") {
-                            val results2 = realm.where(ContentData::class.java)
+                            val storedRows = realm.where(ContentData::class.java)
                                 .equalTo("content_id", data2[i].content_id).findAll()
 
-                            realm!!.copyToRealmOrUpdate(results2)
+                            realm!!.copyToRealmOrUpdate(storedRows)
                         }
                         // Action "1" rewrites the row with an empty image path. This presumably
                         // marks any previously saved file as needing to be fetched again.
@@ -608,14 +601,14 @@ class SplashScreen : AppCompatActivity() {
                         // Action codes are compared as strings. "2" deletes every row with that
                         // content_id.
                         if (data2[i].action == "2") {
-                            val results2 = realm.where(ContentData::class.java)
+                            val storedRows = realm.where(ContentData::class.java)
                                 .equalTo("content_id", data2[i].content_id).findAll()
 
-                            results2.deleteAllFromRealm()
+                            storedRows.deleteAllFromRealm()
                         } else {
-                            val results2 = realm.where(ContentData::class.java)
+                            val storedRows = realm.where(ContentData::class.java)
                                 .equalTo("content_id", data2[i].content_id).findAll()
-                            realm.copyToRealmOrUpdate(results2)
+                            realm.copyToRealmOrUpdate(storedRows)
                         }
                     }
                 }
@@ -623,7 +616,6 @@ class SplashScreen : AppCompatActivity() {
 
         // Nothing from this list is stored
         realm?.executeTransaction {
-            data3.isEmpty()
         }
     }
 
@@ -673,7 +665,7 @@ class SplashScreen : AppCompatActivity() {
     fun isAppInstalled(activity: Activity, packageName: String?): Boolean {
         val pm = activity.packageManager
         return try {
-            pm.getPackageInfo(packageName!!, 1)
+            pm.getPackageInfo(packageName!!, PackageManager.GET_ACTIVITIES)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
@@ -684,10 +676,8 @@ class SplashScreen : AppCompatActivity() {
      * The target is the same file that saveImage writes to, filesDir/profile/My_profile.jpg.
      */
     fun dwnimg(uri: String) {
-        val applicationContext = applicationContext
-        val exd = applicationContext.filesDir
-        val st = exd.absoluteFile.toString() + File.separator + "profile"
-        val file = File(st)
+        val folderPath = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
+        val file = File(folderPath)
         if (!file.exists()) {
             file.mkdir()
         }
@@ -711,10 +701,8 @@ class SplashScreen : AppCompatActivity() {
      */
     internal fun saveImage(myBitmap: Bitmap): String? {
         var savedImagePath: String? = null
-        val applicationContext = applicationContext
-        val exd = applicationContext.filesDir
-        val st = exd.absoluteFile.toString() + File.separator + "profile"
-        val file = File(st)
+        val folderPath = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
+        val file = File(folderPath)
         var dirReady = true
         if (!file.exists()) {
             dirReady = file.mkdirs()
