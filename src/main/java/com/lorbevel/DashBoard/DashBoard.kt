@@ -153,7 +153,7 @@ class DashBoard : AppCompatActivity() {
         // Dashboard tiles from ImageText, two per row.
         val gridLayoutManager = GridLayoutManager(applicationContext, 2)
         recyclerView.layoutManager = gridLayoutManager
-        val dashBoardAdapter = DashBoardAdapter(this, ImageText.getVersionsList())
+        val dashBoardAdapter = DashBoardAdapter(this, ImageText.getDashboardTiles())
         recyclerView.adapter = dashBoardAdapter
         get_greeting()
         profil_photo()
@@ -179,18 +179,18 @@ class DashBoard : AppCompatActivity() {
         // with the same text.
         val dateFormat = SimpleDateFormat("HH")
         val date = Date()
-        val str_date = dateFormat.format(date)
-        val cnvrt_date = (str_date ?: "").toInt()
-        if (cnvrt_date in 0..11) {
+        val hourText = dateFormat.format(date)
+        val hour = (hourText ?: "").toInt()
+        if (hour in 0..11) {
             goodmorningtxt?.text = "Good Morning , $username"
             goodmorningimg?.setImageResource(R.drawable.ic_sunrise)
-        } else if (cnvrt_date in 12..15) {
+        } else if (hour in 12..15) {
             goodmorningtxt?.text = "Good Afternoon, $username"
             goodmorningimg?.setImageResource(R.drawable.ic_sun)
-        } else if (cnvrt_date in 16..17) {
+        } else if (hour in 16..17) {
             goodmorningtxt?.text = "Good Evening, $username"
             goodmorningimg?.setImageResource(R.drawable.ic_sunset)
-        } else if (cnvrt_date in 18..23) {
+        } else if (hour in 18..23) {
             goodmorningtxt?.text = "Good Evening, $username"
             goodmorningimg?.setImageResource(R.drawable.ic_night)
         }
@@ -200,10 +200,9 @@ class DashBoard : AppCompatActivity() {
         val getappversion = urls!!.getAppversion(993)
         getappversion?.enqueue(object : Callback<GetAppVersion?> {
             override fun onResponse(call: Call<GetAppVersion?>, response: Response<GetAppVersion?>) {
-                val checkMobileModel = response.body()
-                val message = checkMobileModel?.message
+                val appVersion = response.body()
                 if (response.isSuccessful) {
-                    val currentversion = checkMobileModel!!.data[0].ver
+                    val currentversion = appVersion!!.data[0].ver
                     // Any version other than "2.6", higher or lower, forces the update dialog.
                     // Keep it equal to app_vr in getPhnoeDetail. Only a successful response is
                     // acted on, and its data must hold at least one entry.
@@ -491,8 +490,6 @@ class DashBoard : AppCompatActivity() {
             }
         })
         realm?.executeTransaction(Realm.Transaction { realm: Realm? ->
-            if (!data4.isEmpty()) {
-            }
         })
         realm?.executeTransaction(Realm.Transaction { realm: Realm? ->
             if (!data1.isEmpty()) {
@@ -548,26 +545,24 @@ class DashBoard : AppCompatActivity() {
                         realm!!.copyToRealmOrUpdate(contentData)
                     }
                     if (data2[u]!!.action == "0") {
-                        val installadResults = realm!!.where(ContentData::class.java).equalTo("content_id", data2[u]!!.content_id).findAll()
-                        realm!!.copyToRealmOrUpdate(installadResults)
+                        val storedRows = realm!!.where(ContentData::class.java).equalTo("content_id", data2[u]!!.content_id).findAll()
+                        realm!!.copyToRealmOrUpdate(storedRows)
                     }
                     if (data2[u]!!.action == "1") {
                         contentData.imagePath = ""
                         realm!!.copyToRealmOrUpdate(contentData)
                     }
                     if (data2[u]!!.action == "2") {
-                        val installadResults = realm!!.where(ContentData::class.java).equalTo("content_id", data2[u]!!.content_id).findAll()
-                        installadResults.deleteAllFromRealm()
+                        val storedRows = realm!!.where(ContentData::class.java).equalTo("content_id", data2[u]!!.content_id).findAll()
+                        storedRows.deleteAllFromRealm()
                     } else {
-                        val installadResults = realm!!.where(ContentData::class.java).equalTo("content_id", data2[u]!!.content_id).findAll()
-                        realm!!.copyToRealmOrUpdate(installadResults)
+                        val storedRows = realm!!.where(ContentData::class.java).equalTo("content_id", data2[u]!!.content_id).findAll()
+                        realm!!.copyToRealmOrUpdate(storedRows)
                     }
                 }
             }
         })
         realm?.executeTransaction(Realm.Transaction { realm: Realm? ->
-            if (!data3.isEmpty()) {
-            }
         })
     }
 
@@ -590,8 +585,8 @@ class DashBoard : AppCompatActivity() {
         getPhnoeDetail()
         customerDetails = realm!!.where(CustomerDetail::class.java).findAll()
         if (customerDetails!!.size == 0) {
-            val i = Intent(applicationContext, LoginActivity::class.java)
-            startActivity(i)
+            val intent = Intent(applicationContext, LoginActivity::class.java)
+            startActivity(intent)
             Animatoo.animateSlideLeft(this)
             finish()
         } else {

@@ -27,10 +27,10 @@ import es.dmoral.toasty.Toasty
 import io.realm.Realm
 
 /**
- * Each card's destination is chosen by its index, so the order of androidVersionList must match
- * the position checks in onBindViewHolder. ImageText.getVersionsList supplies that order.
+ * Each card's destination is chosen by its index, so the order of tiles must match
+ * the position checks in onBindViewHolder. ImageText.getDashboardTiles supplies that order.
  */
-class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<Dashboarpojo>) : RecyclerView.Adapter<DashBoardAdapter.ViewHolder>() {
+class DashBoardAdapter(val context: Context, val tiles: ArrayList<Dashboarpojo>) : RecyclerView.Adapter<DashBoardAdapter.ViewHolder>() {
     var realm: Realm? = null
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -39,7 +39,7 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
         val dashcard : CardView =itemView.findViewById(R.id.dash_card)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.dashboard_rv_layout, viewGroup, false)
         // realm is assigned here, before any click listener set in onBindViewHolder can run, so
         // the realm!! used on a click does not throw.
@@ -48,8 +48,8 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        viewHolder.txtTitle?.text = androidVersionList[position].codeName
-        viewHolder.image.setImageResource(androidVersionList[position].imgResId!!)
+        viewHolder.txtTitle?.text = tiles[position].codeName
+        viewHolder.image.setImageResource(tiles[position].imgResId!!)
         // position is captured when the row is bound. Indices outside 0 to 7 get a listener that
         // does nothing.
         viewHolder.dashcard.setOnClickListener {
@@ -58,29 +58,29 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
                 val intent = Intent(context, ProfileActivity::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
             } else if(position ==1){
                 val intent = Intent(context, DigitalCard::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
             } else if(position ==2){
               val intent = Intent(context, TestimonialActivity::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
             } else if(position ==3) {
                 val intent = Intent(context, GalleryActivity::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
 
             }
             else if(position ==4) {
                 val intent = Intent(context, VideoActivity::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
 
             }
             else if(position ==5) {
@@ -107,7 +107,7 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
                     val intent = Intent(context, TabActivityImage::class.java)
                     context.startActivity(intent)
                     Animatoo.animateSlideLeft(context)
-                    Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                    Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
                 }
 
 
@@ -118,7 +118,7 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
                 val intent = Intent(context, WebviewContentActivity::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
 
 
 
@@ -126,7 +126,7 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
                 val intent = Intent(context, DashboardActivity::class.java)
                 context.startActivity(intent)
                 Animatoo.animateSlideLeft(context)
-                Toasty.normal(context, androidVersionList[position].codeName, Toast.LENGTH_LONG).show()
+                Toasty.normal(context, tiles[position].codeName, Toast.LENGTH_LONG).show()
 
 
 
@@ -142,7 +142,7 @@ class DashBoardAdapter(val context: Context, val androidVersionList: ArrayList<D
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return tiles.size
     }
 
 }

@@ -12,7 +12,7 @@ class ImageText {
          * through 7 for My Business. Inserting or reordering entries changes which screen each
          * card opens.
          */
-        fun getVersionsList(): ArrayList<Dashboarpojo> {
+        fun getDashboardTiles(): ArrayList<Dashboarpojo> {
 
             val dashboarpojoArrayList = ArrayList<Dashboarpojo>()
             dashboarpojoArrayList.add(Dashboarpojo(R.drawable.ic_business_man, "Profile Upload"))
