@@ -244,10 +244,9 @@ class ProfileActivity : AppCompatActivity() {
         val mypath = File(profileFolderPath + "/My_profile.jpg")
         // The file is decoded only when it exists, and it is shown again with caching off.
         if (mypath.exists()) {
-            val b = BitmapFactory.decodeFile(mypath.absolutePath)
-            val myImage: ImageView = findViewById(R.id.profile_image)
+            val bitmap = BitmapFactory.decodeFile(mypath.absolutePath)
 
-            Glide.with(applicationContext).load(b)
+            Glide.with(applicationContext).load(bitmap)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
 
                 .skipMemoryCache(true)
@@ -263,7 +262,7 @@ class ProfileActivity : AppCompatActivity() {
             builder.setIcon(R.drawable.ic_campaign)
             builder.setMessage("Please Connect To Internet ....")
 
-            builder.setNegativeButton("Ok") { dialog, arg1 ->
+            builder.setNegativeButton("Ok") { dialog, which ->
                 finish()
 
             }
@@ -278,8 +277,7 @@ class ProfileActivity : AppCompatActivity() {
      * On load image button click, start pick  image chooser activity.
      */
     fun onSelectImageClick() {
-        // 200 is the request code onActivityResult checks for the chooser result.
-        startActivityForResult(getPickImageChooserIntent(this), 200)
+        startActivityForResult(getPickImageChooserIntent(this), CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE)
     }
 
     /**
@@ -319,7 +317,7 @@ class ProfileActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this, data)
 
             // Reading the picked URI may need READ_EXTERNAL_STORAGE; after the request, the flow
@@ -335,9 +333,7 @@ class ProfileActivity : AppCompatActivity() {
                 startCropImageActivity(imageUri);
             }
         }
-        // 203 is the request code under which CropImage.activity(...).start(this) delivers its
-        // result.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
 
             if (resultCode == Activity.RESULT_OK) {
@@ -723,8 +719,6 @@ class ProfileActivity : AppCompatActivity() {
         }
 
         realm!!.executeTransaction {
-            if (!data4.isEmpty()) {
-            }
         }
         realm!!.executeTransaction {
             if (!data1.isEmpty()) {
@@ -821,8 +815,6 @@ class ProfileActivity : AppCompatActivity() {
             }
         }
         realm!!.executeTransaction {
-            if (!data3.isEmpty()) {
-            }
         }
 
     }
@@ -849,8 +841,7 @@ class ProfileActivity : AppCompatActivity() {
     fun dbcheck() {
         getPhnoeDetail()
         if (realm!!.isClosed) realmdb()
-        val realmResults = realm!!.where(CustomerDetail::class.java).findAll()
-        customerDetails = realmResults
+        customerDetails = realm!!.where(CustomerDetail::class.java).findAll()
         if (customerDetails!!.size == 0) {
             // no customer stored on this device, redirect to LoginActivity
             startActivity(Intent(applicationContext, LoginActivity::class.java))
@@ -862,7 +853,7 @@ class ProfileActivity : AppCompatActivity() {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(this)
                 builder.setMessage("Please Connect To Internet!!!")
 
-                builder.setPositiveButton("Ok") { dialog, arg1 ->
+                builder.setPositiveButton("Ok") { dialog, which ->
                     finish()
 
                 }
@@ -887,14 +878,14 @@ class ProfileActivity : AppCompatActivity() {
 
         var fos: FileOutputStream? = null
         var savedImagePath: String? = null
-        val f = File(folderPath)
-        if (f.exists() || f.mkdirs()) {
+        val folder = File(folderPath)
+        if (folder.exists() || folder.mkdirs()) {
 
-            val f2 = File(f, filename)
+            val file = File(folder, filename)
 
-            savedImagePath = f2.absolutePath;
+            savedImagePath = file.absolutePath;
             try {
-                fos = FileOutputStream(f2)
+                fos = FileOutputStream(file)
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos!!.close()
 
@@ -931,10 +922,8 @@ class ProfileActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        val context: Activity =
-            this
         // Plays a slide-right transition as the activity is left.
-        Animatoo.animateSlideRight(context)
+        Animatoo.animateSlideRight(this)
     }
 
     /**
@@ -1048,7 +1037,7 @@ class ProfileActivity : AppCompatActivity() {
     fun isExplicitCameraPermissionRequired(context: Context): Boolean {
         // True only when all three hold: API level M or higher, CAMERA declared in the manifest,
         // and not granted.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && CropImage.hasPermissionInManifest(context, "android.permission.CAMERA") && (context.checkSelfPermission(
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && CropImage.hasPermissionInManifest(context, Manifest.permission.CAMERA) && (context.checkSelfPermission(
             Manifest.permission.CAMERA
         )
                 != PackageManager.PERMISSION_GRANTED)
@@ -1100,7 +1089,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
 
-    class WebViewClient(Context: Activity?) : android.webkit.WebViewClient() {
+    class WebViewClient(activity: Activity?) : android.webkit.WebViewClient() {
         private var activity: Activity? = null
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -1124,9 +1113,7 @@ class ProfileActivity : AppCompatActivity() {
         }
 
         init {
-            // The constructor parameter named Context holds the activity used to start external
-            // links.
-            activity = Context
+            this.activity = activity
         }
     }
 
