@@ -119,14 +119,13 @@ class RegistrationActivity : AppCompatActivity() {
         initview()
         realmdb()
 
-        val intent = intent
         // Extras are optional. Without them, custid, phone and email stay null, and the email and
         // phone fields start out empty.
         if (intent.extras != null) {
-            val bd = intent.extras!!
-            custid = bd.getString("customer_id")
-            phone = bd.getString("mobile_no")
-            email = bd.getString("email_id")
+            val extras = intent.extras!!
+            custid = extras.getString("customer_id")
+            phone = extras.getString("mobile_no")
+            email = extras.getString("email_id")
         }
         edtemail!!.setText(email)
         edtphone!!.setText(phone)
@@ -195,9 +194,8 @@ class RegistrationActivity : AppCompatActivity() {
                         month,
                         day
                     )
-                val dt = datePickerDialog.datePicker
                 // No date in the future can be picked
-                dt.maxDate = System.currentTimeMillis()
+                datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
                 datePickerDialog.show()
             }
         })
@@ -464,8 +462,6 @@ class RegistrationActivity : AppCompatActivity() {
                 // success is compared as the string "true". A null body fails this check, and a
                 // failed check shows the server's message when there is one.
                 if (pojo?.success == "true") {
-                    pojo!!.dataList
-                    pojo.dataList1
                     pDialog_Getting_data!!.hide()
                 } else {
                     pDialog_Getting_data!!.hide()
@@ -489,9 +485,7 @@ class RegistrationActivity : AppCompatActivity() {
                         // The table is emptied before the new row is created, so at most one
                         // CustomerDetail is stored.
                         customerDetails!!.deleteAllFromRealm()
-                        var subject: CustomerDetail
-                        subject = realm.createObject(CustomerDetail::class.java)
-                        customerDetail = subject
+                        customerDetail = realm.createObject(CustomerDetail::class.java)
                         customerDetail.participent_id = data.get(0).participent_id
                         customerDetail.name = data.get(0).name
                         customerDetail.mobile = data.get(0).mobile
@@ -528,7 +522,6 @@ class RegistrationActivity : AppCompatActivity() {
         if (realm != null) {
             realm!!.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    data4.isEmpty()
                 }
             })
         }
@@ -540,9 +533,7 @@ class RegistrationActivity : AppCompatActivity() {
                         for (i in data1.indices) {
                             digitalCards = realm.where(DigitalCard::class.java).findAll()
                             digitalCards!!.deleteAllFromRealm()
-                            var subject: DigitalCard
-                            subject = realm.createObject(DigitalCard::class.java)
-                            digitalCard = subject
+                            digitalCard = realm.createObject(DigitalCard::class.java)
                             digitalCard.url = data1.get(i).url
                             digitalCard.urlid = data1.get(i).urlid
                             digitalCard.longurl = data1.get(i).longurl
@@ -567,9 +558,7 @@ class RegistrationActivity : AppCompatActivity() {
                         contentdatas = realm.where(ContentData::class.java).findAll()
                         contentdatas!!.deleteAllFromRealm()
                         for (i in data2.indices) {
-                            var subject: ContentData
-                            subject = realm.createObject(ContentData::class.java)
-                            contentdata = subject
+                            contentdata = realm.createObject(ContentData::class.java)
                             contentdata.to_date = data2.get(i).to_date
                             contentdata.content_id = data2.get(i).content_id
                             contentdata.parent_id = data2.get(i).parent_id
@@ -601,7 +590,6 @@ class RegistrationActivity : AppCompatActivity() {
         if (realm != null) {
             realm!!.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    data2.isEmpty()
                 }
             })
         }
