@@ -45,18 +45,16 @@ class DigitalCard : AppCompatActivity() {
         // Stored cards are listed only when the network check passes. Offline, the screen shows a
         // dialog instead.
         if (utils.isNetworkEnabled(applicationContext)) {
-            val userItems: MutableList<com.lorbevel.RealmDB.DigitalCard> = ArrayList()
             // The query runs on the default Realm opened by realmdb(), and its result set is kept
             // in digitalCards.
             realm!!.executeTransaction { r ->
                 digitalCards = r.where(com.lorbevel.RealmDB.DigitalCard::class.java).findAll()
                 Log.i("Data", digitalCards.toString())
             }
-            // The adapter gets the RealmResults itself, not the userItems list.
             adapter = Digitalcardadapter(digitalCards, this)
             // No stored cards yet: ask the user to fill in the profile first
             if (adapter!!.getItemCount()==0){
-                appUpdateDailog()
+                profileUpdateDialog()
             }
             recyclerView?.adapter = adapter
         }
@@ -77,7 +75,7 @@ class DigitalCard : AppCompatActivity() {
         }
     }
 
-    fun appUpdateDailog(){
+    fun profileUpdateDialog(){
         val builder = AlertDialog.Builder(this)
         builder.setMessage("Please Update Your Profile...")
         builder.setPositiveButton("Ok",

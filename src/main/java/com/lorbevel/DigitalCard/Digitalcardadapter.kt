@@ -54,27 +54,27 @@ class Digitalcardadapter(
             holder.txtName?.text  =   userDto?.url
             // Holders are recycled, so a reused WebView would otherwise keep the previous row's
             // page and back history.
-            holder.txtComment?.clearCache(true)
-            holder.txtComment?.clearHistory()
+            holder.webView?.clearCache(true)
+            holder.webView?.clearHistory()
 
 
             if (userDto != null) {
                 // The WebView loads longurl, while the label, share, copy and open actions all use
                 // url.
-                userDto?.longurl?.let { it1 -> holder.txtComment?.loadUrl(it1) }
+                userDto?.longurl?.let { holder.webView?.loadUrl(it) }
             }
 
-              holder.txtComment?.settings?.javaScriptEnabled = true
+              holder.webView?.settings?.javaScriptEnabled = true
               // A new client on every bind ties progress-bar updates to this holder. The position
               // argument is stored but not read by the client.
-              holder.txtComment?.webViewClient = WebViewClient(applicationContext, holder, position)
+              holder.webView?.webViewClient = WebViewClient(applicationContext, holder, position)
 
                 holder.share_url?.setOnClickListener(object: View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
 
-                    var a = userDto?.url
+                    var url = userDto?.url
                     // The sender name comes from the first stored CustomerDetail.
-                    var b = customerDetails[0]?.name
+                    var senderName = customerDetails[0]?.name
 
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
@@ -83,8 +83,8 @@ class Digitalcardadapter(
                         "\n " +
                                 "    Hello,\n" +
                                 "     \n" +
-                                "To Know more about our provided services click on given link...\n" + a + " " +
-                                "\n\nThanks & Regards\n" + b
+                                "To Know more about our provided services click on given link...\n" + url + " " +
+                                "\n\nThanks & Regards\n" + senderName
                     )
                     // NEW_TASK is needed when startActivity is called from a Context that is not
                     // an Activity.
@@ -95,11 +95,11 @@ class Digitalcardadapter(
             })
 
             holder.copy_url?.setOnClickListener(object: View.OnClickListener{
-                override fun onClick(p0: View?) {
-                    var b = userDto?.url
+                override fun onClick(view: View?) {
+                    var url = userDto?.url
                     val clipboard: ClipboardManager = applicationContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // "text" is the clip's label, not its content.
-                    val clip = ClipData.newPlainText("text", b)
+                    val clip = ClipData.newPlainText("text", url)
                     clipboard.setPrimaryClip(clip)
                     Toasty.info(applicationContext, "Text copied to clipboard", Toast.LENGTH_LONG).show()
                 }
@@ -107,10 +107,10 @@ class Digitalcardadapter(
             })
 
               holder.view_url?.setOnClickListener(object: View.OnClickListener{
-                override fun onClick(p0: View?) {
-                    var a = userDto?.url
+                override fun onClick(view: View?) {
+                    var url = userDto?.url
                     // Hands url to whatever app handles ACTION_VIEW, outside this screen.
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(a))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     applicationContext.startActivity(intent)
                 }
 
@@ -128,12 +128,12 @@ class Digitalcardadapter(
 
     class ViewHolder(row: View) : RecyclerView.ViewHolder(row) {
 
-        var txtName: TextView? = row.findViewById(R.id.text_name) as TextView?
-        var txtComment: WebView? =row.findViewById(R.id.web_digital) as WebView?
+        var txtName: TextView? = row.findViewById(R.id.text_name)
+        var webView: WebView? =row.findViewById(R.id.web_digital)
         var share_url: ImageView? = row.findViewById(R.id.share)
         var copy_url: ImageView? = row.findViewById(R.id.copy)
         var view_url: ImageView? = row.findViewById(R.id.view_url)
-        var progress_Bar: ProgressBar? = row.findViewById(R.id.progressBar) as ProgressBar?
+        var progress_Bar: ProgressBar? = row.findViewById(R.id.progressBar)
 
 
 

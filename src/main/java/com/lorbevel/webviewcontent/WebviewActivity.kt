@@ -23,11 +23,11 @@ class WebviewActivity : AppCompatActivity() {
         }
 
 
-        val url = intent.extras?.get("authkey")
-        val url2 = intent.extras?.get("key")
+        val authKey = intent.extras?.get("authkey")
+        val key = intent.extras?.get("key")
         val name = intent.extras?.get("name")
         toolbartext?.text = "" + name
-        webviewcontent?.loadUrl("https://cardserver.example/digitelcard/Home/index?customerid=$url$url2")
+        webviewcontent?.loadUrl("https://cardserver.example/digitelcard/Home/index?customerid=$authKey$key")
         webviewcontent?.settings?.javaScriptEnabled = true
     }
 
