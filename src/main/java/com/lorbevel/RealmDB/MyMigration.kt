@@ -30,21 +30,21 @@ public class MyMigration : RealmMigration {
         {
             Log.i("-----------","00000000000");
             // The !! throws if this class is missing from the schema.
-            var schema1 : RealmObjectSchema = schema.get("TeamTargetBuisnessRealmModel")!!
-            schema1.addField("To_Date",java.util.Date::class.java)
-            schema1.addField("From_Date",java.util.Date::class.java)
+            var teamTargetSchema : RealmObjectSchema = schema.get("TeamTargetBuisnessRealmModel")!!
+            teamTargetSchema.addField("To_Date",java.util.Date::class.java)
+            teamTargetSchema.addField("From_Date",java.util.Date::class.java)
         }
 
         if (oldVersion < 2L)
         {
-            var schema1 : RealmObjectSchema = schema.get("CustomerDetail")!!
+            var customerSchema : RealmObjectSchema = schema.get("CustomerDetail")!!
             // addField throws if the field name already exists.
-            schema1.addField("subcategoryid",String::class.java)
-            schema1.addField("callme",String::class.java)
-            schema1.addField("whatsapp",String::class.java)
-            schema1.addField("direction",String::class.java)
-            schema1.addField("designation",String::class.java)
-            schema1.addField("linkedin",String::class.java)
+            customerSchema.addField("subcategoryid",String::class.java)
+            customerSchema.addField("callme",String::class.java)
+            customerSchema.addField("whatsapp",String::class.java)
+            customerSchema.addField("direction",String::class.java)
+            customerSchema.addField("designation",String::class.java)
+            customerSchema.addField("linkedin",String::class.java)
 
         }
 
