@@ -600,11 +600,11 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks,
             val alertDialog = AlertDialog.Builder(this)
             alertDialog.setMessage("Please  Download Bimagyan Plus Application First!!")
             alertDialog.setPositiveButton("Ok", DialogInterface.OnClickListener { dialog, which ->
-                val i = Intent(
+                val storeIntent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.bimagyanplus")
                 )
-                startActivity(i)
+                startActivity(storeIntent)
                 finish()
             })
             alertDialog.show()
