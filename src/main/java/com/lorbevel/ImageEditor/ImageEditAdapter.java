@@ -502,8 +502,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         // the app cache removes it from under the receiving app.
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp");
+                                        shareonwa(contentUri, "com.whatsapp");
 
 
 
@@ -554,8 +553,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp");
+                                        shareonwa(contentUri, "com.whatsapp");
 
 
 
@@ -621,8 +619,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp.w4b");
+                                        shareonwa(contentUri, "com.whatsapp.w4b");
 
 
 
@@ -665,8 +662,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp.w4b");
+                                        shareonwa(contentUri, "com.whatsapp.w4b");
 
 
 
@@ -733,12 +729,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
 
 
                                         Intent share = new Intent();
                                         share.setAction(Intent.ACTION_SEND);
-                                        share.putExtra(Intent.EXTRA_STREAM,savedImageURI);
+                                        share.putExtra(Intent.EXTRA_STREAM,contentUri);
                                         share.setPackage("com.facebook.katana");
                                         // setFlags first, because it overwrites all flags.
                                         // NEW_TASK and REORDER_TO_FRONT are then added on top.
@@ -792,10 +787,9 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
                                         Intent share = new Intent();
                                         share.setAction(Intent.ACTION_SEND);
-                                        share.putExtra(Intent.EXTRA_STREAM,savedImageURI);
+                                        share.putExtra(Intent.EXTRA_STREAM,contentUri);
                                         share.setPackage("com.facebook.katana");
                                         share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -869,7 +863,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                                     ImageEditorEdit.processedBitmap2 = overlayBitmapToCenter1(input, ProcessingBitmap2(resource));
                                     final Bitmap ProcessBitmap1 = ProcessingBitma(ImageEditorEdit.processedBitmap2);
-                                    Uri uri=  saveImage(ProcessBitmap1);
+                                    saveImage(ProcessBitmap1);
 
                                 }
 
@@ -913,7 +907,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                                     ImageEditorEdit.processedBitmap2 = overlayBitmapToCenter1(input, ProcessingBitmap2(resource));
                                     final Bitmap ProcessBitmap1 = ProcessingBitma(ImageEditorEdit.processedBitmap2);
-                                    Uri uri=  saveImage(ProcessBitmap1);
+                                    saveImage(ProcessBitmap1);
                                 }
                             });
                 }
@@ -989,7 +983,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                     Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
 
-                    Uri uri=  saveToSD(processedBitmap1);
+                    saveToSD(processedBitmap1);
 
 
 
@@ -1408,13 +1402,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
         File directory_front = new File(string_path_front);
         File outputFile_front = new File(directory_front, "My_profile.jpg");
-        String url= String.valueOf(outputFile_front);
-        Uri source = Uri.fromFile(new File(url));
 
         // If the profile photo file does not exist yet, the stream stays null and the app's own
         // testing.jpeg stands in for the photo.
         FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
-        int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
+        int bitmapWidth, bitmapHeight;
 
         Bitmap originalBitmap = bitmap;
         Bitmap.Config config = originalBitmap.getConfig();
@@ -1437,8 +1429,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         bitmapWidth = newBitmap.getWidth();
         bitmapHeight = newBitmap.getHeight();
-        overlayWidth = bitmap2.getWidth();
-        overlayHeight = bitmap2.getHeight();
 
         Bitmap bmOverlay = Bitmap.createBitmap(bitmapWidth, bitmapHeight, newBitmap.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
@@ -1446,8 +1436,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         // Absolute pixel offsets, not fractions of the image. The 320x310 photo covers x 800–1120
         // and y 660–970. On a bitmap narrower than 1120 px the canvas edge cuts off the right
         // side.
-        float left   = (float) (800);
-        float top    = (float) (660);
+        float left   = 800;
+        float top    = 660;
         canvas.drawBitmap(bitmap2, left, top, null);
         return bmOverlay;
     }
@@ -1460,11 +1450,9 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
         File directory_front = new File(string_path_front);
         File outputFile_front = new File(directory_front, "My_profile.jpg");
-        String url= String.valueOf(outputFile_front);
-        Uri source = Uri.fromFile(new File(url));
 
         FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
-        int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
+        int bitmapWidth, bitmapHeight;
 
         Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(source1));
         Bitmap originalBitmap = bitmap;
@@ -1488,14 +1476,12 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         bitmapWidth = newBitmap.getWidth();
         bitmapHeight = newBitmap.getHeight();
-        overlayWidth = bitmap2.getWidth();
-        overlayHeight = bitmap2.getHeight();
 
         Bitmap bmOverlay = Bitmap.createBitmap(bitmapWidth, bitmapHeight, newBitmap.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(newBitmap, new Matrix(), null);
-        float left   = (float) (800);
-        float top    = (float) (660);
+        float left   = 800;
+        float top    = 660;
         canvas.drawBitmap(bitmap2, left, top, null);
         return bmOverlay;
     }
@@ -1529,8 +1515,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         float center2X = bitmap2Width * 0.5f;
         float center2Y = bitmap2Height * 0.5f;
 
-        float marginLeft = (float) (center1X - center2X);
-        float marginTop = (float) (center1Y - center2Y);
+        float marginLeft = center1X - center2X;
+        float marginTop = center1Y - center2Y;
 
         // The result takes bitmap1's config, so bitmap1 must have a non-null config. A null config
         // makes createBitmap throw.
@@ -1817,7 +1803,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
 
-            Uri savedImageURI = Uri.fromFile(myPDF);
 
             Toasty.normal(context, "Store In MY Digi Card", Toast.LENGTH_LONG).show();
             Log.w(TAG, "myPDF renamed to: " + myPDF.toString());
@@ -1938,14 +1923,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * only if URL construction throws.
      */
     protected URL stringToURL(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -1953,7 +1937,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2061,7 +2045,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         }
 
 
-        Bitmap ProcessBitmap1=processedBitmap1;
 
         String wtm = name + " : " + mobile;
 
@@ -2071,7 +2054,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         final WatermarkText watermarkText =new WatermarkText(wtm).setPositionX(0.08).setPositionY(0.3).setTextColor(Color.WHITE).setTextShadow(0.2f,4,4,Color.DKGRAY).setTextAlpha(160).setRotation(-32.0).setTextFont(R.font.ubuntu_bold).setTextSize(20);
 
         Bitmap bitmap = WatermarkBuilder
-                .create(context, ProcessBitmap1)
+                .create(context, processedBitmap1)
                 .loadWatermarkText(watermarkText)
                 .getWatermark()
                 .getOutputImage();
@@ -2087,9 +2070,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             File newFile = new File(cachePath, "shared_image.png");
             Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-            Uri savedImageURI = contentUri;
 
-            shareonwa(savedImageURI, "com.whatsapp");
+            shareonwa(contentUri, "com.whatsapp");
 
 
         } catch (IOException e) {
@@ -2100,14 +2082,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
     /**************             Whatsapp   *************/
     protected URL stringToURL_whatsaapp(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2115,7 +2096,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2226,9 +2207,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             File newFile = new File(cachePath, "shared_image.png");
             Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-            Uri savedImageURI = contentUri;
 
-            shareonwa(savedImageURI, "com.whatsapp.w4b");
+            shareonwa(contentUri, "com.whatsapp.w4b");
 
 
         } catch (IOException e) {
@@ -2237,14 +2217,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     protected URL stringToURL_whatsaappB(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2252,7 +2231,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2351,14 +2330,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
         Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
-        Bitmap ProcessBitmap1 = processedBitmap1;
 
         String wtm = name + " : " + mobile;
 
         final WatermarkText watermarkText =new WatermarkText(wtm).setPositionX(0.08).setPositionY(0.3).setTextColor(Color.WHITE).setTextShadow(0.2f,4,4,Color.DKGRAY).setTextAlpha(160).setRotation(-32.0).setTextFont(R.font.ubuntu_bold).setTextSize(20);
 
         Bitmap bitmap = WatermarkBuilder
-                .create(context, ProcessBitmap1)
+                .create(context, processedBitmap1)
                 .loadWatermarkText(watermarkText)
                 .getWatermark()
                 .getOutputImage();
@@ -2373,12 +2351,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             File newFile = new File(cachePath, "shared_image.png");
             Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-            Uri savedImageURI = contentUri;
 
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_STREAM,savedImageURI);
+            share.putExtra(Intent.EXTRA_STREAM,contentUri);
             share.setPackage("com.facebook.katana");
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2392,14 +2369,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     protected URL stringToURL_Fb(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2407,7 +2383,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2502,31 +2478,29 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
         Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
-        Bitmap ProcessBitmap1 = processedBitmap1;
 
         String wtm = name + " : " + mobile;
 
         final WatermarkText watermarkText =new WatermarkText(wtm).setPositionX(0.08).setPositionY(0.3).setTextColor(Color.WHITE).setTextShadow(0.2f,4,4,Color.DKGRAY).setTextAlpha(160).setRotation(-32.0).setTextFont(R.font.ubuntu_bold).setTextSize(20);
 
         Bitmap bitmap = WatermarkBuilder
-                .create(context, ProcessBitmap1)
+                .create(context, processedBitmap1)
                 .loadWatermarkText(watermarkText)
                 .getWatermark()
                 .getOutputImage();
 
 
-        Uri path = saveImage(bitmap);
+        saveImage(bitmap);
     }
 
     protected URL stringToURL_share(String urlString){
-        URLUtil.isValidUrl(urlString);
        boolean status=URLUtil.isValidUrl(urlString);
        if(status==true){
            try {
                URL url = new URL(urlString);
                return url;
            } catch(MalformedURLException e){
-               e.printStackTrace();;
+               e.printStackTrace();
                return null;
            }
        }else{
@@ -2534,7 +2508,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                return url;
            } catch(MalformedURLException e){
-               e.printStackTrace();;
+               e.printStackTrace();
                return null;
            }
        }
@@ -2658,14 +2632,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     protected URL stringToURL_edit(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2673,7 +2646,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2773,7 +2746,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
 
-        holder.webview_layout.getSettings().setJavaScriptEnabled(true);;
+        holder.webview_layout.getSettings().setJavaScriptEnabled(true);
         holder.webview_layout.setWebViewClient(new WebViewClient());
 
         // The asset base URL makes any relative reference resolve against the app's assets folder.
@@ -2868,11 +2841,9 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
     String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
     File directory_front = new File(string_path_front);
     File outputFile_front = new File(directory_front, "My_profile.jpg");
-    String url= String.valueOf(outputFile_front);
-    Uri source = Uri.fromFile(new File(url));
 
     FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
-    int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
+    int bitmapWidth, bitmapHeight;
 
     Bitmap originalBitmap = bitmap;
     Bitmap.Config config = originalBitmap.getConfig();
@@ -2895,14 +2866,12 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
 
     bitmapWidth = newBitmap.getWidth();
     bitmapHeight = newBitmap.getHeight();
-    overlayWidth = bitmap2.getWidth();
-    overlayHeight = bitmap2.getHeight();
 
     Bitmap bmOverlay = Bitmap.createBitmap(bitmapWidth, bitmapHeight, newBitmap.getConfig());
     Canvas canvas = new Canvas(bmOverlay);
     canvas.drawBitmap(newBitmap, new Matrix(), null);
-    float left   = (float) (535);
-    float top    = (float) (435 );
+    float left   = 535;
+    float top    = 435;
     canvas.drawBitmap(bitmap2, left, top, null);
     return bmOverlay;
 }
@@ -3004,8 +2973,8 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
         float center2X = bitmap2Width * 0.5f;
         float center2Y = bitmap2Height * 0.5f;
 
-        float marginLeft = (float) (center1X - center2X);
-        float marginTop = (float) (center1Y - center2Y);
+        float marginLeft = center1X - center2X;
+        float marginTop = center1Y - center2Y;
 
         Bitmap overlayBitmap = Bitmap.createBitmap(bitmap1Width, bitmap1Height, bitmap1.getConfig());
         Canvas canvas = new Canvas(overlayBitmap);
