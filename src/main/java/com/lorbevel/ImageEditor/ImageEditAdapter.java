@@ -153,8 +153,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     String color;
     File pdfFolder;
 
-    Uri source1;
-    ImageEditAdapter.ViewHolder holde;
+    Uri sourceUri;
+    ImageEditAdapter.ViewHolder pdfHolder;
 
     private static LinkedList<Uri> imageList;
 
@@ -932,13 +932,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 {
                     // The editor is opened by profile_edit once the download finishes
                     DownloadTask_edit downloadTask = new DownloadTask_edit();
-                    source1 = Uri.fromFile(new File(String.valueOf(downloadTask.execute(stringToURL(link)))));
+                    sourceUri = Uri.fromFile(new File(String.valueOf(downloadTask.execute(stringToURL(link)))));
                 }
                 else
                     {
-                        // source1 must be set before overlayBitmapToCenter and ProcessingBitmap,
+                        // sourceUri must be set before overlayBitmapToCenter and ProcessingBitmap,
                         // which both decode from it.
-                        source1 = Uri.fromFile(new File(results1.get(0).getImagePath()));
+                        sourceUri = Uri.fromFile(new File(results1.get(0).getImagePath()));
                         Bitmap processedBitmap = null;
                         try {
                             processedBitmap = overlayBitmapToCenter();
@@ -973,7 +973,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                     // Uses the stored imagePath directly, so it works only for cards already saved
                     // to a local file; a card not saved yet is left alone.
                     if (results1.get(0).getImagePath().isEmpty()) return;
-                    source1 = Uri.fromFile(new File(results1.get(0).getImagePath()));
+                    sourceUri = Uri.fromFile(new File(results1.get(0).getImagePath()));
                     Bitmap processedBitmap = null;
                     try {
                         processedBitmap = overlayBitmapToCenter();
@@ -1003,8 +1003,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                     if (path.isEmpty()) {
                         // Kept in a field because profile() has no holder parameter and renders
-                        // the PDF page into holde.
-                        holde = holder;
+                        // the PDF page into pdfHolder.
+                        pdfHolder = holder;
 
                         Glide.with(context)
                                 .asBitmap()
@@ -1112,7 +1112,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * Draws a faint rotated "name : number" line across a copy of the source. Only the first
      * number is used when several are stored.
      */
-    private Bitmap ProcessingBitma(Bitmap source) {
+    private Bitmap ProcessingBitma(Bitmap originalBitmap) {
 
         // Only the first number is shown when several are separated by '/'
         String firstMobile;
@@ -1126,7 +1126,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             firstMobile = mobile;
         }
 
-        Bitmap originalBitmap = source;
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -1239,8 +1238,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * Draws the mobile number, name and designation onto a copy of the source in the row's colour.
      * It reads the fields mobile, name, deg and color, so all four must be set before it runs.
      */
-    private Bitmap ProcessingBitmap2(Bitmap source) {
-        Bitmap originalBitmap = source;
+    private Bitmap ProcessingBitmap2(Bitmap originalBitmap) {
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -1321,16 +1319,16 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
     /**
-     * Decodes its base image from source1 rather than from the argument, so source1 must already
-     * point at the card image. If the file cannot be opened, the catch leaves newBitmap null and
-     * null is returned.
+     * Decodes its base image from sourceUri rather than from the argument, so sourceUri must
+     * already point at the card image. If the file cannot be opened, the catch leaves newBitmap
+     * null and null is returned.
      */
     private Bitmap ProcessingBitmap(Bitmap resource) {
         Bitmap.Config config = null;
         Bitmap newBitmap = null;
         Canvas canvas = null;
         try {
-            Bitmap originalBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(source1));
+            Bitmap originalBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(sourceUri));
             config = originalBitmap.getConfig();
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
@@ -1398,7 +1396,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * pixel spot. The input's own pixels are used only for its size and config. The result is
      * meant as the lower layer for overlayBitmapToCenter1.
      */
-    public Bitmap overlayBitmapToCenter2(Bitmap bitmap) throws IOException {
+    public Bitmap overlayBitmapToCenter2(Bitmap originalBitmap) throws IOException {
         String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
         File directory_front = new File(string_path_front);
         File outputFile_front = new File(directory_front, "My_profile.jpg");
@@ -1408,7 +1406,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
         int bitmapWidth, bitmapHeight;
 
-        Bitmap originalBitmap = bitmap;
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -1443,8 +1440,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     /**
-     * Same layout as overlayBitmapToCenter2, but the base size comes from decoding source1.
-     * source1 must be set and readable first, or openInputStream throws FileNotFoundException.
+     * Same layout as overlayBitmapToCenter2, but the base size comes from decoding sourceUri.
+     * sourceUri must be set and readable first, or openInputStream throws FileNotFoundException.
      */
     public Bitmap overlayBitmapToCenter() throws IOException {
         String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
@@ -1454,8 +1451,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
         int bitmapWidth, bitmapHeight;
 
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(source1));
-        Bitmap originalBitmap = bitmap;
+        Bitmap originalBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(sourceUri));
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -1487,13 +1483,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     /**
-     * The first size argument becomes the width and the second the height, whatever the parameter
-     * names say. (320, 310) yields a bitmap 320 wide and 310 high. The true flag turns on bilinear
-     * filtering for the scale.
+     * (320, 310) yields a bitmap 320 wide and 310 high. The true flag turns on bilinear filtering
+     * for the scale.
      */
-    public Bitmap getResizedBitmapContent(Bitmap bitmap, int newHeight, int newWidth) {
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newHeight, newWidth, true);
-        return resizedBitmap;
+    public Bitmap getResizedBitmapContent(Bitmap bitmap, int newWidth, int newHeight) {
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
     /**
@@ -1795,11 +1789,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
             // Each run ends as the same mypdf.pdf, so a new PDF takes the place of the previous
             // one. renameTo's boolean result is not checked.
-            File folder = new File(pdfFolder + "/mypdf.pdf");
-            myPDF.renameTo(folder);
-            myPDF = folder;
+            File pdfFile = new File(pdfFolder + "/mypdf.pdf");
+            myPDF.renameTo(pdfFile);
+            myPDF = pdfFile;
 
-            openGeneratedPdf(folder);
+            openGeneratedPdf(pdfFile);
 
 
 
@@ -1823,12 +1817,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      */
     private void openGeneratedPdf(File file) {
         if (file.exists()) {
-            Uri targetUri = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             List<ResolveInfo> info = context.getPackageManager().queryIntentActivities(intent, 0);
             try {
-                Uri apkURI = FileProvider.getUriForFile(
+                Uri pdfUri = FileProvider.getUriForFile(
                         context,
                         "com.lorbevel.fileprovider", file);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1836,16 +1829,16 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 // CLEAR_TOP, the read grant and NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(apkURI, "application/pdf");
+                intent.setDataAndType(pdfUri, "application/pdf");
                 // The chooser gets the same flag treatment: CLEAR_TASK is replaced by setFlags,
                 // then NEW_TASK and REORDER_TO_FRONT are added.
-                Intent j = Intent.createChooser(intent, "Choose an application to open with:");
-                j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                j.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                Intent chooser = Intent.createChooser(intent, "Choose an application to open with:");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                chooser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-               context.startActivity(j);
+               context.startActivity(chooser);
 
             } catch (ActivityNotFoundException e) {
 
@@ -1868,7 +1861,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             directory.mkdir();
         }
         // Every save variant writes this same file (chacheimage/chacheimage under the files dir).
-        // Whichever save ran last decides what source1 decodes, and each run overwrites the
+        // Whichever save ran last decides what sourceUri decodes, and each run overwrites the
         // previous image.
         File outputFile = new File(directory, "chacheimage");
         try {
@@ -1889,10 +1882,10 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
-        // profile() decodes from source1, so it must run after source1 has been reassigned on the
-        // line above.
+        // profile() decodes from sourceUri, so it must run after sourceUri has been reassigned on
+        // the line above.
         profile();
 
 
@@ -1912,9 +1905,9 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
         Bitmap ProcessBitmap1 = ProcessingBitma(processedBitmap1);
 
-        // Draws into holde, the holder stored by the PDF click. That assignment has to happen
+        // Draws into pdfHolder, the holder stored by the PDF click. That assignment has to happen
         // before any download reaches this method.
-        createHtmlToPdf(holde,ProcessBitmap1);
+        createHtmlToPdf(pdfHolder,ProcessBitmap1);
 
     }
 
@@ -2021,7 +2014,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         }
 
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
 
         profile_whatsapp();
@@ -2171,7 +2164,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         profile_whatsappB();
 
@@ -2306,7 +2299,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         profile_FB();
 
@@ -2456,7 +2449,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         profile_share();
 
@@ -2582,7 +2575,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         // The follow-up step runs inside this save call, which runs in onPostExecute on the main
         // thread. That is how the edit flow reaches the editor after the download finishes.
@@ -2706,7 +2699,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         String safeMobile = mobile == null ? null : TextUtils.htmlEncode(mobile);
         // A 100% wide, two-row table: the card image across both columns, then "Call Now" and chat
         // links on a pink row. The number is inserted into the links in its escaped form.
-        String string = "<html>\n" +
+        String html = "<html>\n" +
                 "<head>\n" +
                 "\n" +
                 "</head>\n" +
@@ -2751,7 +2744,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // The asset base URL makes any relative reference resolve against the app's assets folder.
         // The data URI and absolute links are unaffected.
-        holder.webview_layout.loadDataWithBaseURL("file:///android_asset/", string, "text/html; charset=utf-8", "UTF-8", null);
+        holder.webview_layout.loadDataWithBaseURL("file:///android_asset/", html, "text/html; charset=utf-8", "UTF-8", null);
 
     }
     /**
@@ -2775,21 +2768,20 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             // A millisecond timestamp gives each PDF its own name. Two prints within the same
             // millisecond would share a file.
             long unique_pdf_name= System.currentTimeMillis();
-            final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "mydigipdf");
-            final String file1 = file.getPath();
-            if(!file.exists()){
-                file.mkdir();
+            final File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "mydigipdf");
+            final String folderPath = folder.getPath();
+            if(!folder.exists()){
+                folder.mkdir();
             }
             // Runs the one-time cleanup of the mydigipdf folder before the new PDF is written, so
             // the file created below is never removed by it.
-            delete(file.getPath());
+            delete(folder.getPath());
             // printToPdf needs an Activity, so the adapter must be built with an Activity context.
             // Any other Context fails here with a ClassCastException.
-            PdfView.printToPdf((Activity)context,view, file1 + "/mypdf"+unique_pdf_name+".pdf", new PdfView.Callback() {
+            PdfView.printToPdf((Activity)context,view, folderPath + "/mypdf"+unique_pdf_name+".pdf", new PdfView.Callback() {
                 @Override
                 public void success(String path) {
-                    File folder = new File(path);
-                    openGeneratedPdf(folder);
+                    openGeneratedPdf(new File(path));
                 }
 
                 @Override
@@ -2835,7 +2827,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     /*****************************   For Low quality customers look    ***********************/
 
 
-public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
+public Bitmap overlayBitmapToCenterLow(Bitmap originalBitmap) throws IOException {
     // Low-size counterpart of overlayBitmapToCenter2 for the 800 px preview. The photo is scaled
     // to 220x210 and placed at (535, 435), so it spans x 535–755 and y 435–645.
     String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
@@ -2845,7 +2837,6 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
     FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
     int bitmapWidth, bitmapHeight;
 
-    Bitmap originalBitmap = bitmap;
     Bitmap.Config config = originalBitmap.getConfig();
     if (config == null) {
         config = Bitmap.Config.ARGB_8888;
@@ -2880,8 +2871,7 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
      * Low-size version of ProcessingBitmap2 with smaller text and offsets. On a 720 px wide bitmap
      * the number starts at x 720 - 545 = 175.
      */
-    private Bitmap ProcessingBitmapLow(Bitmap source) {
-        Bitmap originalBitmap = source;
+    private Bitmap ProcessingBitmapLow(Bitmap originalBitmap) {
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
