@@ -243,18 +243,18 @@ public class ImageEditLayout extends AppCompatActivity {
         mColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
 
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
+            public void onColorChangeListener(int colorBarPosition, int alphaPosition, int color) {
                 // The label takes the full color including its alpha, unlike the watermark, which
                 // gets the alpha separately.
                 im_move_zoom_rotate.setTextColor(mColorSeekBar.getColor());
-                Log.i(TAG,"===colorPosition:"+ i +"-alphaPosition:"+ i1
-                        +"-ColorIndexPosition:"+ mColorSeekBar.getColorIndexPosition(i2)
-                        +"-color:"+ i2 +"===");
+                Log.i(TAG,"===colorPosition:"+ colorBarPosition +"-alphaPosition:"+ alphaPosition
+                        +"-ColorIndexPosition:"+ mColorSeekBar.getColorIndexPosition(color)
+                        +"-color:"+ color +"===");
                 // Masking with 0xFFFFFF drops the alpha byte so that ProcessingBitma gets a plain
                 // "#RRGGBB". For example, 0x80FF0000 becomes "#FF0000". The alpha travels
-                // separately as i1.
+                // separately as alphaPosition.
                 String Colorcode = String.format("#%06X", 0xFFFFFF & mColorSeekBar.getColor());
-                alphaBarPosition = i1;
+                alphaBarPosition = alphaPosition;
                 Glide.with(ImageEditLayout.this)
                         .asBitmap()
                         .load(bmp)
@@ -265,7 +265,7 @@ public class ImageEditLayout extends AppCompatActivity {
                                 // share and PDF buttons use the last color that finished
                                 // rendering.
                                 ColorCOde=Colorcode;
-                                imageView.setImageBitmap(ProcessingBitma(resource,Colorcode,i1));
+                                imageView.setImageBitmap(ProcessingBitma(resource,Colorcode,alphaPosition));
 
                             }
                             @Override
@@ -381,10 +381,10 @@ public class ImageEditLayout extends AppCompatActivity {
      * Sends the image to a single package. If that package is not installed,
      * ActivityNotFoundException is caught and nothing visible happens.
      */
-    private void shareonwa(Uri imageUri, String packages) {
+    private void shareonwa(Uri imageUri, String packageName) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.setPackage(packages);
+        share.setPackage(packageName);
         share.putExtra(Intent.EXTRA_TEXT, "");
         share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -402,16 +402,16 @@ public class ImageEditLayout extends AppCompatActivity {
 
 //   Float type method define
     private float spacing(MotionEvent motionEvent) {
-        float f = motionEvent.getX(0) - motionEvent.getX(1);
-        float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float)Math.sqrt(f * f + f2 * f2);
+        float dx = motionEvent.getX(0) - motionEvent.getX(1);
+        float dy = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float)Math.sqrt(dx * dx + dy * dy);
     }
 
     //Float type method define
     private float rotation(MotionEvent motionEvent) {
-        double d = motionEvent.getX(0) - motionEvent.getX(1);
-        double d2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float)Math.toDegrees(Math.atan2(d2, d));
+        double dx = motionEvent.getX(0) - motionEvent.getX(1);
+        double dy = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float)Math.toDegrees(Math.atan2(dy, dx));
     }
 
     /**
@@ -593,13 +593,11 @@ public class ImageEditLayout extends AppCompatActivity {
                 // The document has to be closed before the file is renamed or opened, because
                 // close() is what finishes writing the PDF.
                 document.close();
-                String timeStamp = String.valueOf(System.currentTimeMillis());
                 File file = new File(pdfFolder + "/mypdf" + ".pdf");
                 File to = new File(file.getAbsolutePath());
                 myPDF.renameTo(to);
                 myPDF = to;
                 openGeneratedPdf(myPDF);
-                Uri yourData = Uri.fromFile(myPDF);
                 Toasty.normal(getApplicationContext(), "Store In MY Digi Card", Toast.LENGTH_LONG).show();
                 Log.w("ColorSeekBar", "myPDF renamed to: " + myPDF.toString());
         } catch (DocumentException e) {
@@ -617,7 +615,6 @@ public class ImageEditLayout extends AppCompatActivity {
      */
     private void openGeneratedPdf(File myPDF) {
         if (myPDF.exists()) {
-            Uri path = Uri.fromFile(myPDF);
             Intent pdfIntent = new Intent();
             pdfIntent.setAction(Intent.ACTION_VIEW);
             List<ResolveInfo> resInfo = getApplicationContext().getPackageManager().queryIntentActivities(pdfIntent, 0);
@@ -627,11 +624,11 @@ public class ImageEditLayout extends AppCompatActivity {
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pdfIntent.setDataAndType(newUri, "application/pdf");
-                Intent intent1 = Intent.createChooser(pdfIntent, "Choose an application to open with:");
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent chooser = Intent.createChooser(pdfIntent, "Choose an application to open with:");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                chooser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(chooser);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), "No Application available to view pdf", Toast.LENGTH_LONG).show();
                 Log.v("noo app", "noo");
@@ -647,11 +644,11 @@ public class ImageEditLayout extends AppCompatActivity {
         bm.compress(Bitmap.CompressFormat.PNG, 100, ByteStream);
         byte[] b = ByteStream.toByteArray();
         // Embeds the image as a base64 data URI, so the page needs no file access to show it.
-        String temp = "data:image/png;base64,"+Base64.encodeToString(b, Base64.DEFAULT);
+        String imageData = "data:image/png;base64,"+Base64.encodeToString(b, Base64.DEFAULT);
         // the number goes into HTML attributes, so it is escaped
         String safeMobile = TextUtils.htmlEncode(String.valueOf(mobile));
 
-        String teall = "<html>\n" +
+        String html = "<html>\n" +
                 "<head>\n" +
                 "\n" +
                 "</head>\n" +
@@ -660,7 +657,7 @@ public class ImageEditLayout extends AppCompatActivity {
                 "<table border=\"0\" width=\"100%\" height=\"400\" table-layout=\"auto\" border-spacing=\"0px\" style=\"border-spacing:0px;\">\n" +
                 "    <tr>\n" +
                 "        <td colspan=\"2\">\n" +
-                "            <img  src=\""+ temp +"\" style=\"width:100%;\" />\n" +
+                "            <img  src=\""+ imageData +"\" style=\"width:100%;\" />\n" +
                 "        </td>\n" +
                 "    </tr>\n" +
                 "    <tr style=\"background:#ffafaf;\">\n" +
@@ -693,7 +690,7 @@ public class ImageEditLayout extends AppCompatActivity {
         webview_layout.setWebViewClient(new WebViewClient());
         // The two link icons are remote URLs, so they only appear in the printed PDF if they can
         // be fetched while the page loads.
-        webview_layout.loadDataWithBaseURL("file:///android_asset/",teall,"text/html; charset=utf-8","UTF-8",null);
+        webview_layout.loadDataWithBaseURL("file:///android_asset/",html,"text/html; charset=utf-8","UTF-8",null);
     }
     /**
      * Prints the page to PDF once loading finishes, then opens the result. Each file is named
@@ -709,12 +706,12 @@ public class ImageEditLayout extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
 
             super.onPageFinished(view, url);
-            long str = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis();
             File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "mydigipdf");
             if (!folder.exists()) {
                 // getExternalFilesDir creates the app's documents directory itself, so a
                 // single-level mkdir is enough for "mydigipdf".
-                boolean bool = folder.mkdir();
+                folder.mkdir();
             }
             String pdfPath =folder.getPath();
             // This runs before the new file is written, so a first-time clear can never remove the
@@ -723,7 +720,7 @@ public class ImageEditLayout extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(ImageEditLayout.this);
             progressDialog.setMessage("Please wait");
             progressDialog.show();
-            PdfView.printToPdf(ImageEditLayout.this,view,pdfPath+"/mypdf"+str+".pdf",new PdfView.Callback() {
+            PdfView.printToPdf(ImageEditLayout.this,view,pdfPath+"/mypdf"+timestamp+".pdf",new PdfView.Callback() {
                 @Override
                 public void success(String path) {
                     progressDialog.dismiss();
@@ -776,9 +773,9 @@ public class ImageEditLayout extends AppCompatActivity {
      * Renders the watermark onto a new bitmap rather than onto bm, so every color change starts
      * again from the clean source and earlier text never piles up. Preconditions: mobile and
      * Colorcode must be non-null, and Colorcode must be a string Color.parseColor accepts, such as
-     * "#RRGGBB". Shadow is used as a 0–255 paint alpha.
+     * "#RRGGBB". alpha is the 0–255 paint alpha.
      */
-    private Bitmap ProcessingBitma(Bitmap bm, String Colorcode, int Shadow){
+    private Bitmap ProcessingBitma(Bitmap bm, String Colorcode, int alpha){
         String number = mobile;
         if ( mobile.contains("/")){
             // Only the part before the first "/" is drawn. For example, "98765/43210" becomes
@@ -804,7 +801,7 @@ public class ImageEditLayout extends AppCompatActivity {
             // This must come after setColor, because setColor also sets the paint's alpha.
             // Swapping the two lines would make the alpha come from Colorcode, which has none and
             // so is always opaque.
-            paint.setAlpha(Shadow);
+            paint.setAlpha(alpha);
             paint.setStyle(Paint.Style.FILL);
             Rect bounds = new Rect();
             paint.getTextBounds(text, 0, text.length(), bounds);
