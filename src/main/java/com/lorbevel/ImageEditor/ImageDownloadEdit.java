@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class ImageDownloadEdit extends AppCompatActivity {
 
-    Uri source1;
+    Uri sourceUri;
     Realm realm;
 
     @Override
@@ -100,13 +100,13 @@ public class ImageDownloadEdit extends AppCompatActivity {
 
             // A separate instance is needed here because the activity's realm belongs to the main
             // thread.
-            Realm realm1 = Realm.getDefaultInstance();
+            Realm threadRealm = Realm.getDefaultInstance();
             try {
                 // The transaction only reads; the finally block always cancels it, so nothing is
                 // committed, even on an early return.
-                realm1.beginTransaction();
+                threadRealm.beginTransaction();
 
-                RealmResults<ContentData> results = realm1.where(ContentData.class).findAll();
+                RealmResults<ContentData> results = threadRealm.where(ContentData.class).findAll();
 
                 if (results.size() != 0) {
                     for (int i = 0; i < results.size(); i++) {
@@ -193,8 +193,8 @@ public class ImageDownloadEdit extends AppCompatActivity {
                     }
                 }
             } finally {
-                realm1.cancelTransaction();
-                realm1.close();
+                threadRealm.cancelTransaction();
+                threadRealm.close();
             }
             return null;
         }
@@ -217,7 +217,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
                 }
                 Toast.makeText(getApplicationContext(), "Download Successfully !!", Toast.LENGTH_SHORT).show();
             } else
-                Toast.makeText(getApplicationContext(), message.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -234,7 +234,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
     }
 
     /**
-     * Writes EditedImage/<name of the source1 file>.png, so each downloaded image keeps its own
+     * Writes EditedImage/<name of the sourceUri file>.png, so each downloaded image keeps its own
      * edited file. The return value is always null.
      */
     private Uri saveImage(Bitmap bitmap) {
@@ -243,7 +243,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
 
         try {
             myDir.mkdirs();
-            File file = new File(myDir, source1.getLastPathSegment() + ".png");
+            File file = new File(myDir, sourceUri.getLastPathSegment() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 
@@ -257,17 +257,17 @@ public class ImageDownloadEdit extends AppCompatActivity {
     }
 
     private void downloadme() throws IOException {
-        String root5 = getFilesDir().getAbsoluteFile() + File.separator + "ImageViewRealmModel";
-        File file5 = new File(root5);
+        String rootPath = getFilesDir().getAbsoluteFile() + File.separator + "ImageViewRealmModel";
+        File root = new File(rootPath);
 
         // The directory exists here because onPostExecute calls this only after at least one file
         // was written. listFiles gives no guaranteed order.
-        File[] list = file5.listFiles();
+        File[] list = root.listFiles();
         Log.d("Files", "Size: " + list.length);
         for (int i = 0; i < list.length; i++) {
             String filePath = list[i].getAbsolutePath();
-            source1 = Uri.fromFile(new File(filePath));
-            // Each pass sets source1 first, because all three helpers below read the current file
+            sourceUri = Uri.fromFile(new File(filePath));
+            // Each pass sets sourceUri first, because all three helpers below read the current file
             // through it.
             Bitmap mainbitmap = overlayBitmapToCenter();
             Bitmap Bitmapfinal = ProcessingBitmap(mainbitmap);
@@ -286,7 +286,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
     private Bitmap ProcessingBitmap(Bitmap mainbitmap) {
         Bitmap resultBitmap = null;
         try {
-            Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(source1));
+            Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(sourceUri));
 
             Bitmap.Config bitmapConfig = myBitmap.getConfig();
             // set default bitmap config if none
@@ -337,7 +337,7 @@ public class ImageDownloadEdit extends AppCompatActivity {
      * the asset scaled to 400×400 drawn at (770, 615).
      */
     public Bitmap overlayBitmapToCenter() throws IOException {
-        Bitmap bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(source1));
+        Bitmap bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(sourceUri));
         Bitmap.Config bitmapConfig = bitmap1.getConfig();
 
         if (bitmapConfig == null) {
@@ -353,8 +353,6 @@ public class ImageDownloadEdit extends AppCompatActivity {
         Bitmap bitmap3 = getResizedBitmapContent(bitmap, 400, 400);
         int bitmap1Width = bitmap2.getWidth();
         int bitmap1Height = bitmap2.getHeight();
-        int bitmap2Width = bitmap3.getWidth();
-        int bitmap2Height = bitmap3.getHeight();
 
         Bitmap result = Bitmap.createBitmap(bitmap1Width, bitmap1Height, bitmap2.getConfig());
         Canvas canvas = new Canvas(result);

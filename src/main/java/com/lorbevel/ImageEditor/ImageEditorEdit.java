@@ -2,7 +2,6 @@ package com.lorbevel.ImageEditor;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,10 +75,10 @@ public class ImageEditorEdit extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        RealmResults<CustomerDetail> customerdetail = realm.where(CustomerDetail.class).findAll();
+        RealmResults<CustomerDetail> customerDetails = realm.where(CustomerDetail.class).findAll();
         // This needs at least one CustomerDetail row. get(0) on an empty result throws.
-        CustomerDetail results = customerdetail.get(0);
-        if(results.getProfileImage()!= null) {
+        CustomerDetail customer = customerDetails.get(0);
+        if(customer.getProfileImage()!= null) {
             // The list is shown only when a profile image is set, with Hindi content newest first
             // by edate.
             RealmResults<ContentData> contentData = realm.where(ContentData.class).sort("edate", Sort.DESCENDING).equalTo("language", "Hindi").findAll();
@@ -139,22 +138,21 @@ public class ImageEditorEdit extends AppCompatActivity {
         {
             Log.d("Files", "FileName:" + list[i].getName());
             Toast.makeText(getApplicationContext(), list[i].getName(), Toast.LENGTH_LONG);
-            final File[] finalList = list;
-            final int t = i;
+            final int fileIndex = i;
 
             Realm realm = Realm.getDefaultInstance();
             RealmQuery<ContentData> query = realm.where(ContentData.class);
             // The file name is compared as a string against content_id.
             query.equalTo("content_id", list[i].getName());
-            final ContentData imagepath = query.findFirst();
+            final ContentData row = query.findFirst();
 
             // Rows with no matching file keep their empty imagePath, so the next visit offers to
             // download them again.
-            if (imagepath != null) {
+            if (row != null) {
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        imagepath.setImagePath(finalList[t].getAbsolutePath());
+                        row.setImagePath(list[fileIndex].getAbsolutePath());
                     }
                 });
                 realm.close();
@@ -213,14 +211,12 @@ public class ImageEditorEdit extends AppCompatActivity {
      * ignores the quality value of 100.
      */
     protected Uri saveImageToInternalStorage(Bitmap bitmap) throws IOException {
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
-
-        String rootPath1 = getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
-        File root1 = new File(rootPath1);
-        if (!root1.exists()) {
-            root1.mkdir();
+        String profilePath = getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
+        File profileDir = new File(profilePath);
+        if (!profileDir.exists()) {
+            profileDir.mkdir();
         }
-        File imgFile = new File(root1, "My_profile.jpg");
+        File imgFile = new File(profileDir, "My_profile.jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imgFile);
@@ -424,7 +420,7 @@ public class ImageEditorEdit extends AppCompatActivity {
 
                             byte data[] = new byte[8192];
 
-                            long answer = 0;
+                            long freeBytes = 0;
                             // API 16 to 18 multiplies block size by free blocks, for example 4096
                             // * 1000 = 4096000 bytes. Later versions ask StatFs for the byte count
                             // directly.
@@ -436,7 +432,7 @@ public class ImageEditorEdit extends AppCompatActivity {
                                 long bytesAvailable = (long) stat
                                         .getBlockSize()
                                         * (long) stat.getAvailableBlocks();
-                                answer = bytesAvailable;
+                                freeBytes = bytesAvailable;
                             }
                             // Implementation when Android version is greater
                             // than
@@ -446,10 +442,10 @@ public class ImageEditorEdit extends AppCompatActivity {
                                         getApplicationContext().getFilesDir()
                                                 .getPath());
                                 long bytesAvailable = stat.getAvailableBytes();
-                                answer = bytesAvailable;
+                                freeBytes = bytesAvailable;
                             }
                             // check for storage availability
-                            if (answer >= lenghtOfFile) {
+                            if (freeBytes >= lenghtOfFile) {
                                 int count;
                                 while ((count = input.read(data)) != -1) {
                                     output.write(data, 0, count);
@@ -459,7 +455,6 @@ public class ImageEditorEdit extends AppCompatActivity {
                                 // closing streams
                                 output.close();
                                 input.close();
-                                thefile.getAbsolutePath();
                                 // result is overwritten for every row, so it reflects only the
                                 // last file processed. message keeps the text of any earlier
                                 // storage failure.

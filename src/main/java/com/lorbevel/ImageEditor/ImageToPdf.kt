@@ -39,7 +39,6 @@ class ImageToPdf : AppCompatActivity()
 
         recyclerView = findViewById(R.id.content_rey)
         recyclerView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        ArrayList<ContentData>()
         // findAll is synchronous, so the results are already loaded when the adapter is built on
         // the next line.
         realm!!.executeTransaction { realm ->

@@ -72,7 +72,6 @@ var mNumber:String?=null
             DownloadAndSaveImageTask(applicationContext).execute(listData?.concat)
         }
         viewHolder.share_url?.setOnClickListener {
-            val appPackageName: String = applicationContext.getPackageName()
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             val url = "\"$\"url\"\""
