@@ -171,15 +171,15 @@ public class EnglishFragment extends Fragment {
 
             imagequery.equalTo("content_id", files[i].getName());
 
-            ContentData imagepath = imagequery.findFirst();
+            ContentData row = imagequery.findFirst();
 
-            if (imagepath != null) {
+            if (row != null) {
                 final int finalI = i;
 
                 contentrealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(@NonNull Realm realm) {
-                        imagepath.setImagePath(files[finalI].getAbsolutePath());
+                        row.setImagePath(files[finalI].getAbsolutePath());
                     }
                 });
 
@@ -298,18 +298,18 @@ public class EnglishFragment extends Fragment {
                         ContentData data = contentData.get(i);
                         String concat = data.getConcat();
                         try {
-                            int contact_id = Integer.parseInt(data.getContent_id());
+                            int contentId = Integer.parseInt(data.getContent_id());
 
-                            String name = concat.replace(" ", "%20");
+                            String escapedUrl = concat.replace(" ", "%20");
 
-                            URL url = new URL(name);
+                            URL url = new URL(escapedUrl);
 
                             URLConnection connection = url.openConnection();
                             connection.connect();
                             int lenghtOfFile = connection.getContentLength();
 
                             // download the file
-                            InputStream uri = new BufferedInputStream(url.openStream(), 8192);
+                            InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                             String root = getActivity().getFilesDir().getAbsoluteFile() + File.separator + "contentImage";
 
@@ -323,12 +323,12 @@ public class EnglishFragment extends Fragment {
 
                             }
 
-                            imageFile = new File(folder, "/" + contact_id);
+                            imageFile = new File(folder, "/" + contentId);
 
                             OutputStream output = new FileOutputStream(imageFile.getAbsolutePath());
 
-                            byte[] data1 = new byte[8192];
-                            long total = 0;
+                            byte[] buffer = new byte[8192];
+                            long count = 0;
 
                             long remainingBytes = 0;
 
@@ -346,15 +346,14 @@ public class EnglishFragment extends Fragment {
                             }
 
                             if (remainingBytes >= lenghtOfFile) {
-                                while ((total = uri.read(data1)) != -1) {
-                                    output.write(data1, 0, (int) total);
+                                while ((count = input.read(buffer)) != -1) {
+                                    output.write(buffer, 0, (int) count);
 
                                 }
                                 output.flush();
                                 output.close();
-                                uri.close();
+                                input.close();
 
-                                imageFile.getAbsolutePath();
                                 result = true;
 
                                 if (contentData != null) {

@@ -158,14 +158,14 @@ public class HindiFragment extends Fragment {
             Realm realm = Realm.getDefaultInstance();
             RealmQuery<ContentData> query = realm.where(ContentData.class);
             query.equalTo("content_id",files[i].getName());
-            final ContentData imagepath = query.findFirst();
+            final ContentData row = query.findFirst();
             // Anonymous classes may capture only effectively final locals, hence the copy of i.
             final int finalI = i;
-            if (imagepath != null) {
+            if (row != null) {
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        imagepath.setImagePath(files[finalI].getAbsolutePath());
+                        row.setImagePath(files[finalI].getAbsolutePath());
                     }
                 });
                 realm.close();
@@ -188,9 +188,9 @@ public class HindiFragment extends Fragment {
         Realm realm = Realm.getDefaultInstance();
         // isEmpty matches a zero-length imagePath, and the count covers every language, not only
         // Hindi.
-        long version1 = realm.where(ContentData.class).isEmpty("imagePath").count();
-        if (version1 != 0) {
-            output = String.valueOf(version1);
+        long pendingCount = realm.where(ContentData.class).isEmpty("imagePath").count();
+        if (pendingCount != 0) {
+            output = String.valueOf(pendingCount);
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage("Do You Want to Download Image...?");
             builder.setCancelable(false);
@@ -247,8 +247,8 @@ public class HindiFragment extends Fragment {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } else {
             RealmResults<ContentData> contentData;
             contentData = realm.where(ContentData.class).sort("edate", Sort.DESCENDING).equalTo("language", "Hindi").findAll();
@@ -270,7 +270,7 @@ public class HindiFragment extends Fragment {
      */
     class DownloadData extends AsyncTask<String, String, String> {
 
-        String filePath;
+        String imageUrl;
         String subMenuId;
         File thefile;
         File makeDir;
@@ -313,15 +313,15 @@ public class HindiFragment extends Fragment {
             if (contentDataImage.size() != 0) {
                 for (int i = 0; i < contentDataImage.size(); i++) {
                     ContentData item = contentDataImage.get(i);
-                    filePath = item.getConcat();
+                    imageUrl = item.getConcat();
                     try {
                         // content_id must be numeric; it becomes the file name, with no extension.
                         int fileName = Integer.parseInt(item.getContent_id());
 
                         // Only spaces are percent-encoded; every other character reaches URL
                         // unchanged.
-                        filePath = filePath.replace(" ", "%20");
-                        URL url = new URL(filePath);
+                        imageUrl = imageUrl.replace(" ", "%20");
+                        URL url = new URL(imageUrl);
                         URLConnection connection = url.openConnection();
                         // This connection is opened only to read Content-Length; the body comes
                         // from a second request through url.openStream().
@@ -333,12 +333,12 @@ public class HindiFragment extends Fragment {
                         // download the file
                         InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                        String ab = getActivity().getFilesDir().getAbsoluteFile() + File.separator +"contentImage";
-                        File file = new File(ab);
-                        if (!file.exists()) {
-                            file.mkdir();
+                        String folderPath = getActivity().getFilesDir().getAbsoluteFile() + File.separator +"contentImage";
+                        File folder = new File(folderPath);
+                        if (!folder.exists()) {
+                            folder.mkdir();
                         }
-                        thefile = new File(file, "/" + fileName);
+                        thefile = new File(folder, "/" + fileName);
                         // Output stream
 
                         OutputStream output = new FileOutputStream(thefile.getAbsolutePath());
@@ -383,12 +383,12 @@ public class HindiFragment extends Fragment {
                                 Realm realm = Realm.getDefaultInstance();
                                 RealmQuery<ContentData> query = realm.where(ContentData.class);
                                 query.equalTo("content_id", item.getContent_id());
-                                final ContentData imagepath = query.findFirst();
-                                if (imagepath != null) {
+                                final ContentData row = query.findFirst();
+                                if (row != null) {
                                     realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
-                                            imagepath.setImagePath(aPath);
+                                            row.setImagePath(aPath);
                                         }
                                     });
                                     realm.close();
