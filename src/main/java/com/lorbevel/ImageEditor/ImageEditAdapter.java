@@ -1411,17 +1411,17 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             config = Bitmap.Config.ARGB_8888;
         }
         Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), config);
-        Bitmap bitmap2;
+        Bitmap photo;
         if(inputStream!=null)
         {
-            Bitmap newBitmap2 = BitmapFactory.decodeStream(inputStream);
-            bitmap2=getResizedBitmapContent(newBitmap2, 320,310);
+            Bitmap profilePhoto = BitmapFactory.decodeStream(inputStream);
+            photo=getResizedBitmapContent(profilePhoto, 320,310);
         }
         else
         {
             InputStream inputstream = context.getAssets().open("testing.jpeg");
-            Bitmap bs = BitmapFactory.decodeStream(inputstream);
-            bitmap2=getResizedBitmapContent(bs,320,310);
+            Bitmap fallbackPhoto = BitmapFactory.decodeStream(inputstream);
+            photo=getResizedBitmapContent(fallbackPhoto,320,310);
         }
 
         bitmapWidth = newBitmap.getWidth();
@@ -1435,7 +1435,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         // side.
         float left   = 800;
         float top    = 660;
-        canvas.drawBitmap(bitmap2, left, top, null);
+        canvas.drawBitmap(photo, left, top, null);
         return bmOverlay;
     }
 
@@ -1457,17 +1457,17 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             config = Bitmap.Config.ARGB_8888;
         }
         Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), config);
-        Bitmap bitmap2;
+        Bitmap photo;
         if(inputStream!=null)
         {
-            Bitmap newBitmap2 = BitmapFactory.decodeStream(inputStream);
-            bitmap2=getResizedBitmapContent(newBitmap2, 320,310);
+            Bitmap profilePhoto = BitmapFactory.decodeStream(inputStream);
+            photo=getResizedBitmapContent(profilePhoto, 320,310);
         }
         else
         {
             InputStream inputstream = context.getAssets().open("testing.jpeg");
-            Bitmap bs = BitmapFactory.decodeStream(inputstream);
-            bitmap2=getResizedBitmapContent(bs,320,310);
+            Bitmap fallbackPhoto = BitmapFactory.decodeStream(inputstream);
+            photo=getResizedBitmapContent(fallbackPhoto,320,310);
         }
 
         bitmapWidth = newBitmap.getWidth();
@@ -1478,7 +1478,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         canvas.drawBitmap(newBitmap, new Matrix(), null);
         float left   = 800;
         float top    = 660;
-        canvas.drawBitmap(bitmap2, left, top, null);
+        canvas.drawBitmap(photo, left, top, null);
         return bmOverlay;
     }
 
@@ -2842,17 +2842,17 @@ public Bitmap overlayBitmapToCenterLow(Bitmap originalBitmap) throws IOException
         config = Bitmap.Config.ARGB_8888;
     }
     Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), config);
-    Bitmap bitmap2;
+    Bitmap photo;
     if(inputStream!=null)
     {
-        Bitmap newBitmap2 = BitmapFactory.decodeStream(inputStream);
-        bitmap2=getResizedBitmapContent(newBitmap2, 220,210);
+        Bitmap profilePhoto = BitmapFactory.decodeStream(inputStream);
+        photo=getResizedBitmapContent(profilePhoto, 220,210);
     }
     else
     {
         InputStream inputstream = context.getAssets().open("testing.jpeg");
-        Bitmap bs = BitmapFactory.decodeStream(inputstream);
-        bitmap2=getResizedBitmapContent(bs,220,210);
+        Bitmap fallbackPhoto = BitmapFactory.decodeStream(inputstream);
+        photo=getResizedBitmapContent(fallbackPhoto,220,210);
     }
 
     bitmapWidth = newBitmap.getWidth();
@@ -2863,7 +2863,7 @@ public Bitmap overlayBitmapToCenterLow(Bitmap originalBitmap) throws IOException
     canvas.drawBitmap(newBitmap, new Matrix(), null);
     float left   = 535;
     float top    = 435;
-    canvas.drawBitmap(bitmap2, left, top, null);
+    canvas.drawBitmap(photo, left, top, null);
     return bmOverlay;
 }
 
