@@ -153,8 +153,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     String color;
     File pdfFolder;
 
-    Uri source1;
-    ImageEditAdapter.ViewHolder holde;
+    Uri sourceUri;
+    ImageEditAdapter.ViewHolder pdfHolder;
 
     private static LinkedList<Uri> imageList;
 
@@ -502,8 +502,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         // the app cache removes it from under the receiving app.
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp");
+                                        shareonwa(contentUri, "com.whatsapp");
 
 
 
@@ -554,8 +553,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp");
+                                        shareonwa(contentUri, "com.whatsapp");
 
 
 
@@ -621,8 +619,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp.w4b");
+                                        shareonwa(contentUri, "com.whatsapp.w4b");
 
 
 
@@ -665,8 +662,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
-                                        shareonwa(savedImageURI, "com.whatsapp.w4b");
+                                        shareonwa(contentUri, "com.whatsapp.w4b");
 
 
 
@@ -733,12 +729,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
 
 
                                         Intent share = new Intent();
                                         share.setAction(Intent.ACTION_SEND);
-                                        share.putExtra(Intent.EXTRA_STREAM,savedImageURI);
+                                        share.putExtra(Intent.EXTRA_STREAM,contentUri);
                                         share.setPackage("com.facebook.katana");
                                         // setFlags first, because it overwrites all flags.
                                         // NEW_TASK and REORDER_TO_FRONT are then added on top.
@@ -792,10 +787,9 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                                         File newFile = new File(cachePath, "shared_image.png");
                                         Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-                                        Uri savedImageURI = contentUri;
                                         Intent share = new Intent();
                                         share.setAction(Intent.ACTION_SEND);
-                                        share.putExtra(Intent.EXTRA_STREAM,savedImageURI);
+                                        share.putExtra(Intent.EXTRA_STREAM,contentUri);
                                         share.setPackage("com.facebook.katana");
                                         share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -869,7 +863,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                                     ImageEditorEdit.processedBitmap2 = overlayBitmapToCenter1(input, ProcessingBitmap2(resource));
                                     final Bitmap ProcessBitmap1 = ProcessingBitma(ImageEditorEdit.processedBitmap2);
-                                    Uri uri=  saveImage(ProcessBitmap1);
+                                    saveImage(ProcessBitmap1);
 
                                 }
 
@@ -913,7 +907,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                                     ImageEditorEdit.processedBitmap2 = overlayBitmapToCenter1(input, ProcessingBitmap2(resource));
                                     final Bitmap ProcessBitmap1 = ProcessingBitma(ImageEditorEdit.processedBitmap2);
-                                    Uri uri=  saveImage(ProcessBitmap1);
+                                    saveImage(ProcessBitmap1);
                                 }
                             });
                 }
@@ -938,13 +932,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 {
                     // The editor is opened by profile_edit once the download finishes
                     DownloadTask_edit downloadTask = new DownloadTask_edit();
-                    source1 = Uri.fromFile(new File(String.valueOf(downloadTask.execute(stringToURL(link)))));
+                    sourceUri = Uri.fromFile(new File(String.valueOf(downloadTask.execute(stringToURL(link)))));
                 }
                 else
                     {
-                        // source1 must be set before overlayBitmapToCenter and ProcessingBitmap,
+                        // sourceUri must be set before overlayBitmapToCenter and ProcessingBitmap,
                         // which both decode from it.
-                        source1 = Uri.fromFile(new File(results1.get(0).getImagePath()));
+                        sourceUri = Uri.fromFile(new File(results1.get(0).getImagePath()));
                         Bitmap processedBitmap = null;
                         try {
                             processedBitmap = overlayBitmapToCenter();
@@ -979,7 +973,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                     // Uses the stored imagePath directly, so it works only for cards already saved
                     // to a local file; a card not saved yet is left alone.
                     if (results1.get(0).getImagePath().isEmpty()) return;
-                    source1 = Uri.fromFile(new File(results1.get(0).getImagePath()));
+                    sourceUri = Uri.fromFile(new File(results1.get(0).getImagePath()));
                     Bitmap processedBitmap = null;
                     try {
                         processedBitmap = overlayBitmapToCenter();
@@ -989,7 +983,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                     Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
 
-                    Uri uri=  saveToSD(processedBitmap1);
+                    saveToSD(processedBitmap1);
 
 
 
@@ -1009,8 +1003,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
                     if (path.isEmpty()) {
                         // Kept in a field because profile() has no holder parameter and renders
-                        // the PDF page into holde.
-                        holde = holder;
+                        // the PDF page into pdfHolder.
+                        pdfHolder = holder;
 
                         Glide.with(context)
                                 .asBitmap()
@@ -1118,7 +1112,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * Draws a faint rotated "name : number" line across a copy of the source. Only the first
      * number is used when several are stored.
      */
-    private Bitmap ProcessingBitma(Bitmap source) {
+    private Bitmap ProcessingBitma(Bitmap originalBitmap) {
 
         // Only the first number is shown when several are separated by '/'
         String firstMobile;
@@ -1132,7 +1126,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             firstMobile = mobile;
         }
 
-        Bitmap originalBitmap = source;
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -1245,8 +1238,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * Draws the mobile number, name and designation onto a copy of the source in the row's colour.
      * It reads the fields mobile, name, deg and color, so all four must be set before it runs.
      */
-    private Bitmap ProcessingBitmap2(Bitmap source) {
-        Bitmap originalBitmap = source;
+    private Bitmap ProcessingBitmap2(Bitmap originalBitmap) {
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -1327,16 +1319,16 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
     /**
-     * Decodes its base image from source1 rather than from the argument, so source1 must already
-     * point at the card image. If the file cannot be opened, the catch leaves newBitmap null and
-     * null is returned.
+     * Decodes its base image from sourceUri rather than from the argument, so sourceUri must
+     * already point at the card image. If the file cannot be opened, the catch leaves newBitmap
+     * null and null is returned.
      */
     private Bitmap ProcessingBitmap(Bitmap resource) {
         Bitmap.Config config = null;
         Bitmap newBitmap = null;
         Canvas canvas = null;
         try {
-            Bitmap originalBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(source1));
+            Bitmap originalBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(sourceUri));
             config = originalBitmap.getConfig();
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
@@ -1404,41 +1396,36 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * pixel spot. The input's own pixels are used only for its size and config. The result is
      * meant as the lower layer for overlayBitmapToCenter1.
      */
-    public Bitmap overlayBitmapToCenter2(Bitmap bitmap) throws IOException {
+    public Bitmap overlayBitmapToCenter2(Bitmap originalBitmap) throws IOException {
         String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
         File directory_front = new File(string_path_front);
         File outputFile_front = new File(directory_front, "My_profile.jpg");
-        String url= String.valueOf(outputFile_front);
-        Uri source = Uri.fromFile(new File(url));
 
         // If the profile photo file does not exist yet, the stream stays null and the app's own
         // testing.jpeg stands in for the photo.
         FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
-        int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
+        int bitmapWidth, bitmapHeight;
 
-        Bitmap originalBitmap = bitmap;
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
         }
         Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), config);
-        Bitmap bitmap2;
+        Bitmap photo;
         if(inputStream!=null)
         {
-            Bitmap newBitmap2 = BitmapFactory.decodeStream(inputStream);
-            bitmap2=getResizedBitmapContent(newBitmap2, 320,310);
+            Bitmap profilePhoto = BitmapFactory.decodeStream(inputStream);
+            photo=getResizedBitmapContent(profilePhoto, 320,310);
         }
         else
         {
             InputStream inputstream = context.getAssets().open("testing.jpeg");
-            Bitmap bs = BitmapFactory.decodeStream(inputstream);
-            bitmap2=getResizedBitmapContent(bs,320,310);
+            Bitmap fallbackPhoto = BitmapFactory.decodeStream(inputstream);
+            photo=getResizedBitmapContent(fallbackPhoto,320,310);
         }
 
         bitmapWidth = newBitmap.getWidth();
         bitmapHeight = newBitmap.getHeight();
-        overlayWidth = bitmap2.getWidth();
-        overlayHeight = bitmap2.getHeight();
 
         Bitmap bmOverlay = Bitmap.createBitmap(bitmapWidth, bitmapHeight, newBitmap.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
@@ -1446,68 +1433,61 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         // Absolute pixel offsets, not fractions of the image. The 320x310 photo covers x 800–1120
         // and y 660–970. On a bitmap narrower than 1120 px the canvas edge cuts off the right
         // side.
-        float left   = (float) (800);
-        float top    = (float) (660);
-        canvas.drawBitmap(bitmap2, left, top, null);
+        float left   = 800;
+        float top    = 660;
+        canvas.drawBitmap(photo, left, top, null);
         return bmOverlay;
     }
 
     /**
-     * Same layout as overlayBitmapToCenter2, but the base size comes from decoding source1.
-     * source1 must be set and readable first, or openInputStream throws FileNotFoundException.
+     * Same layout as overlayBitmapToCenter2, but the base size comes from decoding sourceUri.
+     * sourceUri must be set and readable first, or openInputStream throws FileNotFoundException.
      */
     public Bitmap overlayBitmapToCenter() throws IOException {
         String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
         File directory_front = new File(string_path_front);
         File outputFile_front = new File(directory_front, "My_profile.jpg");
-        String url= String.valueOf(outputFile_front);
-        Uri source = Uri.fromFile(new File(url));
 
         FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
-        int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
+        int bitmapWidth, bitmapHeight;
 
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(source1));
-        Bitmap originalBitmap = bitmap;
+        Bitmap originalBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(sourceUri));
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
         }
         Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), config);
-        Bitmap bitmap2;
+        Bitmap photo;
         if(inputStream!=null)
         {
-            Bitmap newBitmap2 = BitmapFactory.decodeStream(inputStream);
-            bitmap2=getResizedBitmapContent(newBitmap2, 320,310);
+            Bitmap profilePhoto = BitmapFactory.decodeStream(inputStream);
+            photo=getResizedBitmapContent(profilePhoto, 320,310);
         }
         else
         {
             InputStream inputstream = context.getAssets().open("testing.jpeg");
-            Bitmap bs = BitmapFactory.decodeStream(inputstream);
-            bitmap2=getResizedBitmapContent(bs,320,310);
+            Bitmap fallbackPhoto = BitmapFactory.decodeStream(inputstream);
+            photo=getResizedBitmapContent(fallbackPhoto,320,310);
         }
 
         bitmapWidth = newBitmap.getWidth();
         bitmapHeight = newBitmap.getHeight();
-        overlayWidth = bitmap2.getWidth();
-        overlayHeight = bitmap2.getHeight();
 
         Bitmap bmOverlay = Bitmap.createBitmap(bitmapWidth, bitmapHeight, newBitmap.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(newBitmap, new Matrix(), null);
-        float left   = (float) (800);
-        float top    = (float) (660);
-        canvas.drawBitmap(bitmap2, left, top, null);
+        float left   = 800;
+        float top    = 660;
+        canvas.drawBitmap(photo, left, top, null);
         return bmOverlay;
     }
 
     /**
-     * The first size argument becomes the width and the second the height, whatever the parameter
-     * names say. (320, 310) yields a bitmap 320 wide and 310 high. The true flag turns on bilinear
-     * filtering for the scale.
+     * (320, 310) yields a bitmap 320 wide and 310 high. The true flag turns on bilinear filtering
+     * for the scale.
      */
-    public Bitmap getResizedBitmapContent(Bitmap bitmap, int newHeight, int newWidth) {
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newHeight, newWidth, true);
-        return resizedBitmap;
+    public Bitmap getResizedBitmapContent(Bitmap bitmap, int newWidth, int newHeight) {
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
     /**
@@ -1529,8 +1509,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         float center2X = bitmap2Width * 0.5f;
         float center2Y = bitmap2Height * 0.5f;
 
-        float marginLeft = (float) (center1X - center2X);
-        float marginTop = (float) (center1Y - center2Y);
+        float marginLeft = center1X - center2X;
+        float marginTop = center1Y - center2Y;
 
         // The result takes bitmap1's config, so bitmap1 must have a non-null config. A null config
         // makes createBitmap throw.
@@ -1809,15 +1789,14 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
             // Each run ends as the same mypdf.pdf, so a new PDF takes the place of the previous
             // one. renameTo's boolean result is not checked.
-            File folder = new File(pdfFolder + "/mypdf.pdf");
-            myPDF.renameTo(folder);
-            myPDF = folder;
+            File pdfFile = new File(pdfFolder + "/mypdf.pdf");
+            myPDF.renameTo(pdfFile);
+            myPDF = pdfFile;
 
-            openGeneratedPdf(folder);
+            openGeneratedPdf(pdfFile);
 
 
 
-            Uri savedImageURI = Uri.fromFile(myPDF);
 
             Toasty.normal(context, "Store In MY Digi Card", Toast.LENGTH_LONG).show();
             Log.w(TAG, "myPDF renamed to: " + myPDF.toString());
@@ -1838,12 +1817,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      */
     private void openGeneratedPdf(File file) {
         if (file.exists()) {
-            Uri targetUri = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             List<ResolveInfo> info = context.getPackageManager().queryIntentActivities(intent, 0);
             try {
-                Uri apkURI = FileProvider.getUriForFile(
+                Uri pdfUri = FileProvider.getUriForFile(
                         context,
                         "com.lorbevel.fileprovider", file);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1851,16 +1829,16 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 // CLEAR_TOP, the read grant and NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(apkURI, "application/pdf");
+                intent.setDataAndType(pdfUri, "application/pdf");
                 // The chooser gets the same flag treatment: CLEAR_TASK is replaced by setFlags,
                 // then NEW_TASK and REORDER_TO_FRONT are added.
-                Intent j = Intent.createChooser(intent, "Choose an application to open with:");
-                j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                j.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                Intent chooser = Intent.createChooser(intent, "Choose an application to open with:");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                chooser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-               context.startActivity(j);
+               context.startActivity(chooser);
 
             } catch (ActivityNotFoundException e) {
 
@@ -1883,7 +1861,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             directory.mkdir();
         }
         // Every save variant writes this same file (chacheimage/chacheimage under the files dir).
-        // Whichever save ran last decides what source1 decodes, and each run overwrites the
+        // Whichever save ran last decides what sourceUri decodes, and each run overwrites the
         // previous image.
         File outputFile = new File(directory, "chacheimage");
         try {
@@ -1904,10 +1882,10 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
-        // profile() decodes from source1, so it must run after source1 has been reassigned on the
-        // line above.
+        // profile() decodes from sourceUri, so it must run after sourceUri has been reassigned on
+        // the line above.
         profile();
 
 
@@ -1927,9 +1905,9 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
         Bitmap ProcessBitmap1 = ProcessingBitma(processedBitmap1);
 
-        // Draws into holde, the holder stored by the PDF click. That assignment has to happen
+        // Draws into pdfHolder, the holder stored by the PDF click. That assignment has to happen
         // before any download reaches this method.
-        createHtmlToPdf(holde,ProcessBitmap1);
+        createHtmlToPdf(pdfHolder,ProcessBitmap1);
 
     }
 
@@ -1938,14 +1916,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
      * only if URL construction throws.
      */
     protected URL stringToURL(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -1953,7 +1930,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2037,7 +2014,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         }
 
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
 
         profile_whatsapp();
@@ -2061,7 +2038,6 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         }
 
 
-        Bitmap ProcessBitmap1=processedBitmap1;
 
         String wtm = name + " : " + mobile;
 
@@ -2071,7 +2047,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         final WatermarkText watermarkText =new WatermarkText(wtm).setPositionX(0.08).setPositionY(0.3).setTextColor(Color.WHITE).setTextShadow(0.2f,4,4,Color.DKGRAY).setTextAlpha(160).setRotation(-32.0).setTextFont(R.font.ubuntu_bold).setTextSize(20);
 
         Bitmap bitmap = WatermarkBuilder
-                .create(context, ProcessBitmap1)
+                .create(context, processedBitmap1)
                 .loadWatermarkText(watermarkText)
                 .getWatermark()
                 .getOutputImage();
@@ -2087,9 +2063,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             File newFile = new File(cachePath, "shared_image.png");
             Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-            Uri savedImageURI = contentUri;
 
-            shareonwa(savedImageURI, "com.whatsapp");
+            shareonwa(contentUri, "com.whatsapp");
 
 
         } catch (IOException e) {
@@ -2100,14 +2075,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
     /**************             Whatsapp   *************/
     protected URL stringToURL_whatsaapp(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2115,7 +2089,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2190,7 +2164,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         profile_whatsappB();
 
@@ -2226,9 +2200,8 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             File newFile = new File(cachePath, "shared_image.png");
             Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-            Uri savedImageURI = contentUri;
 
-            shareonwa(savedImageURI, "com.whatsapp.w4b");
+            shareonwa(contentUri, "com.whatsapp.w4b");
 
 
         } catch (IOException e) {
@@ -2237,14 +2210,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     protected URL stringToURL_whatsaappB(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2252,7 +2224,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2327,7 +2299,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         profile_FB();
 
@@ -2351,14 +2323,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
         Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
-        Bitmap ProcessBitmap1 = processedBitmap1;
 
         String wtm = name + " : " + mobile;
 
         final WatermarkText watermarkText =new WatermarkText(wtm).setPositionX(0.08).setPositionY(0.3).setTextColor(Color.WHITE).setTextShadow(0.2f,4,4,Color.DKGRAY).setTextAlpha(160).setRotation(-32.0).setTextFont(R.font.ubuntu_bold).setTextSize(20);
 
         Bitmap bitmap = WatermarkBuilder
-                .create(context, ProcessBitmap1)
+                .create(context, processedBitmap1)
                 .loadWatermarkText(watermarkText)
                 .getWatermark()
                 .getOutputImage();
@@ -2373,12 +2344,11 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             File newFile = new File(cachePath, "shared_image.png");
             Uri contentUri = FileProvider.getUriForFile(context, "com.lorbevel.fileprovider", newFile);
 
-            Uri savedImageURI = contentUri;
 
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_STREAM,savedImageURI);
+            share.putExtra(Intent.EXTRA_STREAM,contentUri);
             share.setPackage("com.facebook.katana");
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2392,14 +2362,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     protected URL stringToURL_Fb(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2407,7 +2376,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2480,7 +2449,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         profile_share();
 
@@ -2502,31 +2471,29 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
         Bitmap processedBitmap1 = overlayBitmapToCenter1(processedBitmap,ProcessingBitmap(processedBitmap));
-        Bitmap ProcessBitmap1 = processedBitmap1;
 
         String wtm = name + " : " + mobile;
 
         final WatermarkText watermarkText =new WatermarkText(wtm).setPositionX(0.08).setPositionY(0.3).setTextColor(Color.WHITE).setTextShadow(0.2f,4,4,Color.DKGRAY).setTextAlpha(160).setRotation(-32.0).setTextFont(R.font.ubuntu_bold).setTextSize(20);
 
         Bitmap bitmap = WatermarkBuilder
-                .create(context, ProcessBitmap1)
+                .create(context, processedBitmap1)
                 .loadWatermarkText(watermarkText)
                 .getWatermark()
                 .getOutputImage();
 
 
-        Uri path = saveImage(bitmap);
+        saveImage(bitmap);
     }
 
     protected URL stringToURL_share(String urlString){
-        URLUtil.isValidUrl(urlString);
        boolean status=URLUtil.isValidUrl(urlString);
        if(status==true){
            try {
                URL url = new URL(urlString);
                return url;
            } catch(MalformedURLException e){
-               e.printStackTrace();;
+               e.printStackTrace();
                return null;
            }
        }else{
@@ -2534,7 +2501,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                return url;
            } catch(MalformedURLException e){
-               e.printStackTrace();;
+               e.printStackTrace();
                return null;
            }
        }
@@ -2608,7 +2575,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
         // Parse the saved file path to uri
         savedImageURI = Uri.parse(outputFile.getAbsolutePath());
-        source1 = Uri.fromFile(new File(String.valueOf(savedImageURI)));
+        sourceUri = Uri.fromFile(new File(String.valueOf(savedImageURI)));
 
         // The follow-up step runs inside this save call, which runs in onPostExecute on the main
         // thread. That is how the edit flow reaches the editor after the download finishes.
@@ -2658,14 +2625,13 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     }
 
     protected URL stringToURL_edit(String urlString){
-        URLUtil.isValidUrl(urlString);
         boolean status=URLUtil.isValidUrl(urlString);
         if(status==true){
             try {
                 URL url = new URL(urlString);
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }else{
@@ -2673,7 +2639,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
                 URL url = new URL("https://i.picsum.photos/id/70/200/300.jpg");
                 return url;
             } catch(MalformedURLException e){
-                e.printStackTrace();;
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2733,7 +2699,7 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
         String safeMobile = mobile == null ? null : TextUtils.htmlEncode(mobile);
         // A 100% wide, two-row table: the card image across both columns, then "Call Now" and chat
         // links on a pink row. The number is inserted into the links in its escaped form.
-        String string = "<html>\n" +
+        String html = "<html>\n" +
                 "<head>\n" +
                 "\n" +
                 "</head>\n" +
@@ -2773,12 +2739,12 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
 
 
 
-        holder.webview_layout.getSettings().setJavaScriptEnabled(true);;
+        holder.webview_layout.getSettings().setJavaScriptEnabled(true);
         holder.webview_layout.setWebViewClient(new WebViewClient());
 
         // The asset base URL makes any relative reference resolve against the app's assets folder.
         // The data URI and absolute links are unaffected.
-        holder.webview_layout.loadDataWithBaseURL("file:///android_asset/", string, "text/html; charset=utf-8", "UTF-8", null);
+        holder.webview_layout.loadDataWithBaseURL("file:///android_asset/", html, "text/html; charset=utf-8", "UTF-8", null);
 
     }
     /**
@@ -2802,21 +2768,20 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
             // A millisecond timestamp gives each PDF its own name. Two prints within the same
             // millisecond would share a file.
             long unique_pdf_name= System.currentTimeMillis();
-            final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "mydigipdf");
-            final String file1 = file.getPath();
-            if(!file.exists()){
-                file.mkdir();
+            final File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "mydigipdf");
+            final String folderPath = folder.getPath();
+            if(!folder.exists()){
+                folder.mkdir();
             }
             // Runs the one-time cleanup of the mydigipdf folder before the new PDF is written, so
             // the file created below is never removed by it.
-            delete(file.getPath());
+            delete(folder.getPath());
             // printToPdf needs an Activity, so the adapter must be built with an Activity context.
             // Any other Context fails here with a ClassCastException.
-            PdfView.printToPdf((Activity)context,view, file1 + "/mypdf"+unique_pdf_name+".pdf", new PdfView.Callback() {
+            PdfView.printToPdf((Activity)context,view, folderPath + "/mypdf"+unique_pdf_name+".pdf", new PdfView.Callback() {
                 @Override
                 public void success(String path) {
-                    File folder = new File(path);
-                    openGeneratedPdf(folder);
+                    openGeneratedPdf(new File(path));
                 }
 
                 @Override
@@ -2862,48 +2827,43 @@ public class ImageEditAdapter extends  RecyclerView.Adapter<ImageEditAdapter.Vie
     /*****************************   For Low quality customers look    ***********************/
 
 
-public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
+public Bitmap overlayBitmapToCenterLow(Bitmap originalBitmap) throws IOException {
     // Low-size counterpart of overlayBitmapToCenter2 for the 800 px preview. The photo is scaled
     // to 220x210 and placed at (535, 435), so it spans x 535–755 and y 435–645.
     String string_path_front = context.getApplicationContext().getFilesDir().getAbsoluteFile() + File.separator + "profile";
     File directory_front = new File(string_path_front);
     File outputFile_front = new File(directory_front, "My_profile.jpg");
-    String url= String.valueOf(outputFile_front);
-    Uri source = Uri.fromFile(new File(url));
 
     FileInputStream inputStream=outputFile_front.exists() ? new FileInputStream(outputFile_front) : null;
-    int bitmapWidth, bitmapHeight, overlayWidth, overlayHeight;
+    int bitmapWidth, bitmapHeight;
 
-    Bitmap originalBitmap = bitmap;
     Bitmap.Config config = originalBitmap.getConfig();
     if (config == null) {
         config = Bitmap.Config.ARGB_8888;
     }
     Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), config);
-    Bitmap bitmap2;
+    Bitmap photo;
     if(inputStream!=null)
     {
-        Bitmap newBitmap2 = BitmapFactory.decodeStream(inputStream);
-        bitmap2=getResizedBitmapContent(newBitmap2, 220,210);
+        Bitmap profilePhoto = BitmapFactory.decodeStream(inputStream);
+        photo=getResizedBitmapContent(profilePhoto, 220,210);
     }
     else
     {
         InputStream inputstream = context.getAssets().open("testing.jpeg");
-        Bitmap bs = BitmapFactory.decodeStream(inputstream);
-        bitmap2=getResizedBitmapContent(bs,220,210);
+        Bitmap fallbackPhoto = BitmapFactory.decodeStream(inputstream);
+        photo=getResizedBitmapContent(fallbackPhoto,220,210);
     }
 
     bitmapWidth = newBitmap.getWidth();
     bitmapHeight = newBitmap.getHeight();
-    overlayWidth = bitmap2.getWidth();
-    overlayHeight = bitmap2.getHeight();
 
     Bitmap bmOverlay = Bitmap.createBitmap(bitmapWidth, bitmapHeight, newBitmap.getConfig());
     Canvas canvas = new Canvas(bmOverlay);
     canvas.drawBitmap(newBitmap, new Matrix(), null);
-    float left   = (float) (535);
-    float top    = (float) (435 );
-    canvas.drawBitmap(bitmap2, left, top, null);
+    float left   = 535;
+    float top    = 435;
+    canvas.drawBitmap(photo, left, top, null);
     return bmOverlay;
 }
 
@@ -2911,8 +2871,7 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
      * Low-size version of ProcessingBitmap2 with smaller text and offsets. On a 720 px wide bitmap
      * the number starts at x 720 - 545 = 175.
      */
-    private Bitmap ProcessingBitmapLow(Bitmap source) {
-        Bitmap originalBitmap = source;
+    private Bitmap ProcessingBitmapLow(Bitmap originalBitmap) {
         Bitmap.Config config = originalBitmap.getConfig();
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
@@ -3004,8 +2963,8 @@ public Bitmap overlayBitmapToCenterLow(Bitmap bitmap) throws IOException {
         float center2X = bitmap2Width * 0.5f;
         float center2Y = bitmap2Height * 0.5f;
 
-        float marginLeft = (float) (center1X - center2X);
-        float marginTop = (float) (center1Y - center2Y);
+        float marginLeft = center1X - center2X;
+        float marginTop = center1Y - center2Y;
 
         Bitmap overlayBitmap = Bitmap.createBitmap(bitmap1Width, bitmap1Height, bitmap1.getConfig());
         Canvas canvas = new Canvas(overlayBitmap);
