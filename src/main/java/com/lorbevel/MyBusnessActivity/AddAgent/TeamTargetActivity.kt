@@ -285,10 +285,10 @@ class TeamTargetActivity : AppCompatActivity() {
         // then the leader's own number. Only the first failing check shows a message.
         submit_agent.setOnClickListener { view ->
 
-            val name = dialogView.findViewById<TextInputEditText>(R.id.enter_email).text.toString()
+            val email = dialogView.findViewById<TextInputEditText>(R.id.enter_email).text.toString()
             val enterNumber = dialogView.findViewById<TextInputEditText>(R.id.enter_number).text.toString()
             val enterDate = dialogView.findViewById<TextInputEditText>(R.id.enter_date).text.toString()
-            val atenterDate = dialogView.findViewById<TextInputEditText>(R.id.a_enter_date).text.toString()
+            val expiryDate = dialogView.findViewById<TextInputEditText>(R.id.a_enter_date).text.toString()
             val enterName = dialogView.findViewById<TextInputEditText>(R.id.enter_name).text.toString()
             if (enterName.length > 0) {
                 if (enterNumber.length > 0) {
@@ -305,7 +305,7 @@ class TeamTargetActivity : AppCompatActivity() {
                             Toasty.error(applicationContext, "Please Enter DOB", Toast.LENGTH_LONG)
                                 .show()
                         } else {
-                            if (atenterDate.isEmpty() && atenterDate.isBlank()) {
+                            if (expiryDate.isEmpty() && expiryDate.isBlank()) {
                                 Toasty.error(
                                     applicationContext,
                                     "Please Enter Expiry Date",
@@ -323,18 +323,18 @@ class TeamTargetActivity : AppCompatActivity() {
 
 
                                     // The text of enter_email goes in as the third argument. The
-                                    // option values 0, 0, 1, 0 and the status 1 are always the
-                                    // same for a new agent. The expiry date is sent as mytarget.
+                                    // flags 0, 0, 1, the participent_id 0 and isactive 1 are always
+                                    // the same for a new agent. The expiry date is sent as adate.
                                     addteamagent(
                                         enterNumber,
                                         enterName,
-                                        name,
+                                        email,
                                         enterDate,
                                         0,
                                         0,
                                         1,
                                         0,
-                                        atenterDate,
+                                        expiryDate,
                                         1
                                     )
                                 }
@@ -368,14 +368,14 @@ class TeamTargetActivity : AppCompatActivity() {
     private fun addteamagent(
         enterNumber: String,
         enterName: String,
-        name: String,
+        email: String,
         enterDate: String,
-        option1: Int,
-        option2: Int,
-        option3: Int,
-        option4: Int,
-        mytarget: String,
-        mystatus: Int
+        digicard: Int,
+        videoapp: Int,
+        buisness: Int,
+        agentParticipentId: Int,
+        expiryDate: String,
+        isactive: Int
     ) {
         val realm = Realm.getDefaultInstance()
         val data = realm.where(CustomerDetail::class.java).findAll()
@@ -391,15 +391,15 @@ class TeamTargetActivity : AppCompatActivity() {
             api.addTeamDetail(
                 enterNumber,
                 enterName,
-                name,
+                email,
                 enterDate,
-                option1,
-                option2,
-                option3,
-                option4,
+                digicard,
+                videoapp,
+                buisness,
+                agentParticipentId,
                 participent_id!!,
-                mytarget,
-                mystatus
+                expiryDate,
+                isactive
             )
 
         // The spinner can be closed with Back but not by touching outside it.
@@ -419,9 +419,6 @@ class TeamTargetActivity : AppCompatActivity() {
                 // Retrofit delivers any HTTP reply here, error codes included. The team list is
                 // therefore reloaded whatever status or message comes back.
                 pDialog_Getting_data!!.hide()
-                val post = response.body()
-                val status = post?.status
-                val msg = post?.message
                 GetData()
 
             }
@@ -463,8 +460,6 @@ class TeamTargetActivity : AppCompatActivity() {
                 ) {
                     pDialog_Getting_data!!.hide()
                     val post = response.body()
-                    val status = post?.status
-                    val msg = post?.message
                     // A reply without a body (an error status) is reported as a failure. An empty
                     // list leaves the stored team untouched.
                     if (post == null) {
@@ -570,19 +565,12 @@ class TeamTargetActivity : AppCompatActivity() {
             override fun onResponse(call: Call<TeamTargetModel>, response: Response<TeamTargetModel>) {
 
                 val post = response.body()
-                val resStatus = post?.status
-                val resMesaage = post?.message
 
                 // A reply without a body (an error status) leaves the tables as a failure does.
                 // Otherwise each of the five lists is passed on as received.
                 if (post == null) return
-                val dataList0 = post!!.dataList0
-                val dataList1 = post!!.dataList1
-                val dataList2 = post!!.dataList2
-                val dataList3 = post!!.dataList3
-                val dataList4 = post!!.dataList4
 
-                saveTeamData(dataList0,dataList1,dataList2,dataList3,dataList4)
+                saveTeamData(post.dataList0, post.dataList1, post.dataList2, post.dataList3, post.dataList4)
             }
 
             // A failed request leaves the stored target tables as they were and shows no message.
@@ -706,16 +694,16 @@ class TeamTargetActivity : AppCompatActivity() {
                     // seconds, such as a fraction or an offset, is ignored, and the result is read
                     // in the device's default time zone.
                     val strOutputDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-                    val alert_edate: String = buisnessList[i].edate
+                    val edate: String = buisnessList[i].edate
 
                     val convertEdateStringToDateFormat = SimpleDateFormat(strOutputDateFormat)
 
                     // When edate cannot be parsed, to_Date is left unset and the row is still
                     // stored.
                     try {
-                        val alert_dates1: Date = convertEdateStringToDateFormat.parse(alert_edate)
-                        teamTargetBuisnessRealmModel.to_Date = alert_dates1
-                        Log.i("Edate", alert_dates1.toString())
+                        val toDate: Date = convertEdateStringToDateFormat.parse(edate)
+                        teamTargetBuisnessRealmModel.to_Date = toDate
+                        Log.i("Edate", toDate.toString())
 
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -731,9 +719,9 @@ class TeamTargetActivity : AppCompatActivity() {
                     // The close policy date fills from_Date, while edate fills to_Date. A close
                     // date that cannot be parsed leaves from_Date unset.
                     try {
-                        val date4: Date = closeDateStringToDateFormat.parse(closepolicydate)
-                        teamTargetBuisnessRealmModel.from_Date = date4
-                        Log.i("closepolicydate", date4.toString())
+                        val fromDate: Date = closeDateStringToDateFormat.parse(closepolicydate)
+                        teamTargetBuisnessRealmModel.from_Date = fromDate
+                        Log.i("closepolicydate", fromDate.toString())
 
                     } catch (e: ParseException) {
                         e.printStackTrace()
