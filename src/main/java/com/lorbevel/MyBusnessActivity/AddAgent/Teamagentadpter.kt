@@ -73,19 +73,19 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
         holder.agentdobtext?.text = Html.fromHtml("<b> D.O.B :-  </b> " + userDto?.dob)
 
         holder.teamagentdelete?.setOnClickListener {
-            var evendata: RealmResults<TeamTargetTargetRealmModel>? = null
-            // executeTransaction runs synchronously on this thread, so evendata is already
+            var agentTargets: RealmResults<TeamTargetTargetRealmModel>? = null
+            // executeTransaction runs synchronously on this thread, so agentTargets is already
             // assigned when the check below reads it.
             realm!!.executeTransaction(Realm.Transaction {
-                evendata = it.where(TeamTargetTargetRealmModel::class.java).equalTo(
+                agentTargets = it.where(TeamTargetTargetRealmModel::class.java).equalTo(
                     "Auth_key",
                     userDto?.auth_key
                 ).sort("Target_id", Sort.DESCENDING).findAll()
-                Log.i("Data",evendata.toString())
+                Log.i("Data",agentTargets.toString())
             })
             // Any target row carrying this agent's Auth_key blocks deletion. Only agents with no
             // entries reach the confirm dialog.
-            if (evendata!!.size > 0) {
+            if (agentTargets!!.size > 0) {
                 val builder = AlertDialog.Builder(applicationContext)
                 builder.setMessage("This Prospect Has Business Entry. Unable to Delete.")
 
@@ -173,15 +173,15 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
             val pid = Realm.getDefaultInstance().where(CustomerDetail::class.java).findAll()[0]?.participent_id
             if (holder.switch!!.isChecked) {
                 holder.activein?.text = "Is-Active"
-                userDto?.emailid?.let {
-                    userDto?.dob?.let { it1 ->
-                        userDto?.adate_a?.let { it2 ->
-                            userDto?.name?.let { it3 ->
+                userDto?.emailid?.let { email ->
+                    userDto?.dob?.let { dob ->
+                        userDto?.adate_a?.let { adate ->
+                            userDto?.name?.let { name ->
                                 updateapi(
                                     userDto?.mobile.toString(),
-                                    it3, it, it1, 0, 0, 1, userDto?.participent_id?.toInt(),
+                                    name, email, dob, 0, 0, 1, userDto?.participent_id?.toInt(),
                                     pid,
-                                    it2, 1
+                                    adate, 1
                                 )
                             }
                         }
@@ -189,15 +189,15 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
                 }
             } else {
                 holder.activein?.text = "Is-InActive"
-                userDto?.emailid?.let {
-                    userDto?.dob?.let { it1 ->
-                        userDto?.adate_a?.let { it2 ->
-                            userDto?.name?.let { it3 ->
+                userDto?.emailid?.let { email ->
+                    userDto?.dob?.let { dob ->
+                        userDto?.adate_a?.let { adate ->
+                            userDto?.name?.let { name ->
                                 updateapi(
                                     userDto?.mobile.toString(),
-                                    it3, it, it1, 0, 0, 1, userDto?.participent_id?.toInt(),
+                                    name, email, dob, 0, 0, 1, userDto?.participent_id?.toInt(),
                                     pid,
-                                    it2, 0
+                                    adate, 0
                                 )
                             }
                         }
@@ -242,10 +242,6 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
             ) {
 
                 pDialog_Getting_data!!.hide()
-
-                val data = response.body()
-                val status = data?.status
-                val message = data?.message
 
             }
         })
@@ -450,9 +446,9 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
         name: String?,
         email: String?,
         date: String?,
-        flage1: Int,
-        flage2: Int,
-        flage3: Int,
+        digicard: Int,
+        videoapp: Int,
+        buisness: Int,
         pid: Int?,
         uid: Int?,
         a_date: String?,
@@ -464,9 +460,9 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
             name,
             email,
             date,
-            flage1,
-            flage2,
-            flage3,
+            digicard,
+            videoapp,
+            buisness,
             pid!!,
             uid!!,
             a_date,
@@ -494,16 +490,14 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
             ) {
 
                 val data = response.body()
-                val status = data?.status
-                val message = data?.message
 
                 pDialog_Getting_data!!.hide()
 
-                val PData = data?.dataList
+                val dataList = data?.dataList
 
                 // Only the first entry's participentid drives the refresh. An empty dataList
                 // refreshes nothing.
-                PData?.firstOrNull()?.participentid?.let { GetData(it) }
+                dataList?.firstOrNull()?.participentid?.let { GetData(it) }
 
             }
         })
@@ -512,16 +506,16 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
 
 
     /**
-     * get is parsed to Int, so it must be numeric. A null id skips the request and shows no
+     * participentId is parsed to Int, so it must be numeric. A null id skips the request and shows no
      * dialog.
      */
-    private fun GetData(get: String?) {
+    private fun GetData(participentId: String?) {
         val realm = Realm.getDefaultInstance()
         val data = realm!!.where(CustomerDetail::class.java)!!.findAllAsync()
         realm.close()
         val apiService = APIClient.getClient().create(Api::class.java)
-        if (get != null) {
-            val call = apiService!!.getTeamDetail(get.toInt())
+        if (participentId != null) {
+            val call = apiService!!.getTeamDetail(participentId.toInt())
 
             pDialog_Getting_data = ProgressDialog(applicationContext)
             pDialog_Getting_data!!.setMessage("Getting Data...")
@@ -546,20 +540,18 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
 
                     pDialog_Getting_data!!.hide()
                     val data = response.body()
-                    val status = data?.status
-                    val message = data?.message
 
                     // A reply without a body (an error status) is reported as a failure.
                     if (data == null) {
                         Toasty.normal(applicationContext, "Something went wrong!!", Toasty.LENGTH_LONG).show()
                         return
                     }
-                    val PData = data.dataList
+                    val dataList = data.dataList
 
                     // An empty list leaves the stored team untouched rather than clearing it. A
                     // null dataList throws at the !! below.
-                    if (PData!!.isNotEmpty()) {
-                        saveData(PData)
+                    if (dataList!!.isNotEmpty()) {
+                        saveData(dataList)
                     }
 
                 }
@@ -577,11 +569,11 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
         realm?.let {
             it.executeTransaction {
                 if (data.isNotEmpty()) {
-                    var dataq = it.where(MyTeamRealmModel::class.java)?.findAll()
+                    var team = it.where(MyTeamRealmModel::class.java)?.findAll()
                     // All local team rows are wiped before inserting, so agents missing from the
                     // server response disappear locally. A null element in data throws at its !!
                     // and aborts the whole transaction.
-                    dataq!!.deleteAllFromRealm()
+                    team!!.deleteAllFromRealm()
 
                     for (i in 0 until data.size) {
                         val filterData = MyTeamRealmModel()
@@ -616,12 +608,12 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
                         // can only be a row inserted earlier in this loop. When the response
                         // repeats a participentid, the first entry is kept and later ones are
                         // dropped.
-                        val data1 = it.where(MyTeamRealmModel::class.java)!!.equalTo("participent_id", data.get(i)!!.participentid)?.findFirst()
-                        if (data1==null){
+                        val existing = it.where(MyTeamRealmModel::class.java)!!.equalTo("participent_id", data.get(i)!!.participentid)?.findFirst()
+                        if (existing==null){
                             it.copyToRealmOrUpdate(filterData)
                         }else{
-                            var dataa = it.where(MyTeamRealmModel::class.java)!!.equalTo("participent_id", data.get(i)!!.participentid)?.findAll()
-                            it.copyToRealmOrUpdate(dataa!!)
+                            var matches = it.where(MyTeamRealmModel::class.java)!!.equalTo("participent_id", data.get(i)!!.participentid)?.findAll()
+                            it.copyToRealmOrUpdate(matches!!)
                         }
                     }
                     Log.i("nnnn", "bbb")
@@ -637,14 +629,14 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
      * The dialog previews the same text that Share sends. A null name or mobile appears in it as
      * "null".
      */
-    fun sharemybussinessurl(name: String?, mobile: String?, name1: String?) {
+    fun sharemybussinessurl(name: String?, mobile: String?, senderName: String?) {
         val builder = AlertDialog.Builder(applicationContext)
         builder.setMessage("Dear "+name + ",\n\nI am Sharing you A Business Monitor Application " +
                 "Link for Downloading in Android Mobile, After Installing App Register" +
                 " With Mobile no.: "+ mobile
                 +"\n\nApp Url:- https://play.google.com/store/apps/details?id=com.example.business"
                 + "\nThis Application Help You to Monitor And Track You Pre Sales Business Activity."
-                + "\n\nFor Any Help And Query feel Free To Contact us."+"\nThanks\n" + name1 + "\n")
+                + "\n\nFor Any Help And Query feel Free To Contact us."+"\nThanks\n" + senderName + "\n")
 
         builder.setPositiveButton("Share") { dialog, which ->
             var intent = Intent()
@@ -655,7 +647,7 @@ class Teamagentadpter (var items: RealmResults<MyTeamRealmModel>?, val applicati
                     " With Mobile no.: "+ mobile
                     +"\n\nApp Url:- https://play.google.com/store/apps/details?id=com.example.business"
                     + "\nThis Application Help You to Monitor And Track You Pre Sales Business Activity."
-                    + "\n\nFor Any Help And Query feel Free To Contact us."+"\nThanks\n" + name1 + "\n")
+                    + "\n\nFor Any Help And Query feel Free To Contact us."+"\nThanks\n" + senderName + "\n")
 
             // applicationContext may not be an Activity. Starting an activity from a non-Activity
             // context needs FLAG_ACTIVITY_NEW_TASK.
