@@ -164,7 +164,7 @@ class DashboardActivity : AppCompatActivity() {
         // With no participent_id, no request is made and no spinner is shown.
         if (participent_id != null) {
 
-            val Data: Call<TeamAgentModel>? = urls!!.getTeamDetail(participent_id)
+            val call: Call<TeamAgentModel>? = urls!!.getTeamDetail(participent_id)
             pDialog_Getting_data = ProgressDialog(this)
             pDialog_Getting_data!!.setMessage("Getting Data...")
             pDialog_Getting_data!!.isIndeterminate = true
@@ -174,7 +174,7 @@ class DashboardActivity : AppCompatActivity() {
             pDialog_Getting_data!!.setCancelable(true)
             pDialog_Getting_data!!.show()
 
-            Data?.enqueue(object : Callback<TeamAgentModel> {
+            call?.enqueue(object : Callback<TeamAgentModel> {
                 override fun onFailure(call: Call<TeamAgentModel>, t: Throwable) {
                     Toasty.normal(
                         applicationContext,
@@ -192,15 +192,6 @@ class DashboardActivity : AppCompatActivity() {
 
                     Log.i("Team", response.toString())
 
-                    var status: String? = null
-                    var message: String? = null
-                    if (res != null) {
-                        status = res.status
-                    }
-                    if (res != null) {
-                        message = res.message
-                    }
-
                     // An error status has no body: it is reported as a failure.
                     if (res == null) {
                         Toasty.normal(applicationContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
@@ -213,12 +204,8 @@ class DashboardActivity : AppCompatActivity() {
                         saveData(data)
                     }
 
-                    var lastsynctext1 = lastsynctext
-
-                    if (lastsynctext1 != null) {
-                        // The sync label shows the server's currentdate, not the device clock.
-                        lastsynctext1.text = Html.fromHtml("<b>Last Sync :-  </b>" + res.currentdate)
-                    }
+                    // The sync label shows the server's currentdate, not the device clock.
+                    lastsynctext?.text = Html.fromHtml("<b>Last Sync :-  </b>" + res.currentdate)
                 }
             })
         }
@@ -330,29 +317,13 @@ class DashboardActivity : AppCompatActivity() {
 
                 var res = response.body()
 
-
-                var status: String? = null
-                var message: String? = null
-                if (res != null) {
-                    status = res.status
-                }
-                if (res != null) {
-                    message = res.message
-                }
-
                 // An error status has no body: the stored targets stay as they are, as on failure.
                 if (res == null) return
                 // The lists are positional: 0 targets, 1 prospects, 2 business entries, 3 activity
                 // history, 4 daily reports. saveTeamData takes them in that same order.
-                val teamAgentTargetmodel = res.dataList0
-                val teamAgentProspectmodel = res.dataList1
-                val teamAgentBusinessmodel = res.dataList2
-                val teamAgentActivitymodel = res.dataList3
-                val teamAgentDailymodel = res.dataList4
-
                 saveTeamData(
-                    teamAgentTargetmodel, teamAgentProspectmodel,teamAgentBusinessmodel,
-                    teamAgentActivitymodel,teamAgentDailymodel
+                    res.dataList0, res.dataList1, res.dataList2,
+                    res.dataList3, res.dataList4
                 )
             }
         })

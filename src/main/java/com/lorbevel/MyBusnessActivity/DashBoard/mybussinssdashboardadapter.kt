@@ -35,18 +35,18 @@ import java.util.ArrayList
  */
 class mybussinssdashboardadapter(
     val context: Context,
-   val androidVersionList: ArrayList<Dashboarpojo>,
+   val tiles: ArrayList<Dashboarpojo>,
 ) :
     RecyclerView.Adapter<mybussinssdashboardadapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.txtTitle?.text = androidVersionList[position].codeName
+        holder.txtTitle?.text = tiles[position].codeName
         // The non-null assertion throws if an entry has no imgResId, so every entry must set one.
-        holder.image.setImageResource(androidVersionList[position].imgResId!!)
+        holder.image.setImageResource(tiles[position].imgResId!!)
         // Each bind replaces the card's previous listener. The listener captures the position at
         // bind time, so a recycled card opens the screen for its current entry.
         holder.dashcard.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Positions 0 to 8 each open a fixed screen. Position 9 and above match no branch,
                 // and a tap does nothing. Reordering or inserting entries changes where each tile
                 // leads.
@@ -62,60 +62,60 @@ class mybussinssdashboardadapter(
                         Animatoo.animateSlideLeft(context)
                         // A null codeName shows as the text "null", because toString is called on
                         // the nullable value.
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
 
                     }
                     1 -> {
                         val intent = Intent(context, AagentNameActivity::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
                     2 -> {
                         val intent = Intent(context, DailyActivityReport::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
                     3 -> {
                         val intent = Intent(context, BusinessForcast_Activity::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
                     4 -> {
                         val intent = Intent(context, BirthdaylistActivity::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
 
                     5 -> {
                         val intent = Intent(context, AgencyExpriyActivity::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
 
                     6 -> {
                         val intent = Intent(context, RankingListActivity::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
                     7 -> {
 
                         val intent = Intent(context, OtpReport::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
                     8 -> {
 
                         val intent = Intent(context, DailyReportActivity::class.java)
                         context.startActivity(intent)
                         Animatoo.animateSlideLeft(context)
-                        Toasty.normal(context, androidVersionList[position].codeName.toString(), Toast.LENGTH_LONG).show()
+                        Toasty.normal(context, tiles[position].codeName.toString(), Toast.LENGTH_LONG).show()
                     }
 
 
@@ -138,7 +138,7 @@ class mybussinssdashboardadapter(
 
     }
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return tiles.size
     }
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
