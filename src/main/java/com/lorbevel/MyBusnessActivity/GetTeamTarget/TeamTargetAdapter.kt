@@ -102,10 +102,10 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
         // An end date that does not parse leaves 0 days.
         var difference: Long? = 0
         try {
-            val date1 = simpleDateFormat.parse(current_date)
-            val date2 = simpleDateFormat.parse(model?.to_date)
+            val today = simpleDateFormat.parse(current_date)
+            val endDate = simpleDateFormat.parse(model?.to_date)
 
-            difference = date2.getTime() - date1.getTime()
+            difference = endDate.getTime() - today.getTime()
 
             println("Days: " + TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS))
         } catch (e: ParseException) {
@@ -188,14 +188,14 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
 
         }
         if (model?.target_type.equals("Commission")){
-            var results_premium = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo(
+            var results_commission = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo(
                 "Auth_key",
                 model?.auth_key
             ).equalTo("Business_status","Close Policy").findAll()
             var issued_sum = 0
-            for (j in results_premium.indices) {
-                var model_premium = results_premium.get(j)
-                issued_sum = issued_sum + (model_premium?.commission_amount?.toInt() ?: 0)
+            for (j in results_commission.indices) {
+                var model_commission = results_commission.get(j)
+                issued_sum = issued_sum + (model_commission?.commission_amount?.toInt() ?: 0)
             }
             issued = issued_sum.toString()
 
@@ -285,7 +285,6 @@ class TeamTargetAdapter (var items: RealmResults<TeamTargetTargetRealmModel>?, v
             // For follow-up, remaining holds the sum over records with status exactly "Open", not
             // target minus issued.
             remaining = issued_sum.toString()
-            var ysu = model?.target_value
             if (holder.agentflowuptext != null) {
 holder.agentflowuptext!!.setText(Html.fromHtml("<b> Premium FllowUp : - </b> " + remaining))
 
@@ -293,17 +292,16 @@ holder.agentflowuptext!!.setText(Html.fromHtml("<b> Premium FllowUp : - </b> " +
 
         }
         if (model?.target_type.equals("Commission")){
-            var results_flowup_premium = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo(
+            var results_flowup_commission = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo(
                 "Auth_key",
                 model?.auth_key
             ).equalTo("Business_status","Open").findAll()
             var issued_sum = 0
-            for (j in results_flowup_premium.indices) {
-                var model_premium_flowup = results_flowup_premium.get(j)
-                issued_sum = issued_sum + (model_premium_flowup?.commission_amount?.toInt() ?: 0)
+            for (j in results_flowup_commission.indices) {
+                var model_commission_flowup = results_flowup_commission.get(j)
+                issued_sum = issued_sum + (model_commission_flowup?.commission_amount?.toInt() ?: 0)
             }
             remaining = issued_sum.toString()
-            var ysu = model?.target_value
             if (holder.agentflowuptext != null) {
 holder.agentflowuptext!!.setText(Html.fromHtml("<b> Commission FllowUp : - </b> " + remaining))
 
@@ -312,7 +310,6 @@ holder.agentflowuptext!!.setText(Html.fromHtml("<b> Commission FllowUp : - </b> 
         }
         if (model?.target_type.equals("Policy")){
             remaining = results_policy_flowup.size.toString()
-            var ysu = model?.target_value
             if (holder.agentflowuptext != null) {
 holder.agentflowuptext!!.setText(Html.fromHtml("<b> Policy FllowUp : - </b> " + remaining))
 

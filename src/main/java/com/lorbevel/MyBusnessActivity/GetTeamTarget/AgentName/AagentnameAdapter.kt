@@ -18,7 +18,6 @@ import com.lorbevel.R
 import io.realm.Realm
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Each row shows a member's name and the number of target rows stored under its auth key. Tapping
@@ -87,9 +86,7 @@ class AagentnameAdapter(
             // formatted value is skipped; a null one makes parse throw while binding.
             val sdf = SimpleDateFormat("dd/MM/yyyy")
             try {
-                val strDate: Date = sdf.parse(mTeamTarget[i]?.to_date)
-                if (strDate.time < System.currentTimeMillis()) {
-                }
+                sdf.parse(mTeamTarget[i]?.to_date)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
