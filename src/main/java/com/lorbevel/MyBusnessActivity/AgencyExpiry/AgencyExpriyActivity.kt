@@ -23,7 +23,7 @@ import io.realm.Sort
 class AgencyExpriyActivity : AppCompatActivity() {
     var pDialog_Getting_data: ProgressDialog? = null
     var searchView: EditText? = null
-    var team_bithday_rv: RecyclerView? = null
+    var team_agency_exp_rv: RecyclerView? = null
     var data: RealmResults<MyTeamRealmModel>? = null
     var adapter: AgencyExpriyAdapter? = null
     var urls: Api? = null
@@ -36,8 +36,8 @@ class AgencyExpriyActivity : AppCompatActivity() {
         urls = APIClient.getClient()!!.create(Api::class.java)
         searchView = findViewById(R.id.search_text)
         realm = Realm.getDefaultInstance()
-        team_bithday_rv = findViewById(R.id.team_agency_exp_recyclerView)
-        team_bithday_rv?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        team_agency_exp_rv = findViewById(R.id.team_agency_exp_recyclerView)
+        team_agency_exp_rv?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Realm results are live, so the list follows later changes to MyTeamRealmModel rows;
         // newest "adate_a" values come first.
         realm!!.executeTransaction { realm ->
@@ -45,12 +45,12 @@ class AgencyExpriyActivity : AppCompatActivity() {
             Log.i("Data", data.toString())
         }
         adapter = AgencyExpriyAdapter(data, this)
-        team_bithday_rv?.adapter = adapter
+        team_agency_exp_rv?.adapter = adapter
         searchView?.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun beforeTextChanged(
-                charSequence: CharSequence, i: Int, i1: Int,
-                i2: Int
+                charSequence: CharSequence, start: Int, count: Int,
+                after: Int
             ) {
             }
 
@@ -83,7 +83,7 @@ class AgencyExpriyActivity : AppCompatActivity() {
         }
         // A new adapter replaces the old one, which resets the list's scroll position.
         adapter = AgencyExpriyAdapter(data, this)
-        team_bithday_rv?.adapter = adapter
+        team_agency_exp_rv?.adapter = adapter
     }
 
 }

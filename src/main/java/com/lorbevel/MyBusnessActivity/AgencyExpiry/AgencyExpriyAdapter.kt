@@ -58,7 +58,7 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
         try {
             var d1 = sdf.parse(callculate_date).time;
             var d2 = sdf.parse(current_date).time;
-            // This is today minus the renewal date, the opposite sign of getAge. For example,
+            // This is today minus the renewal date, the opposite sign of getDaysLeft. For example,
             // 10/01/2020 with a today of 20/01/2020 gives 10 days. The result is only printed.
             var diff = d2 - d1;
             System.out.println("Days: " + TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS));
@@ -66,8 +66,8 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
         } catch ( e :ParseException) {
             e.printStackTrace();
         }
-        // When adate_a is null, getAge is not called and the concatenation prints "null".
-        holder.prospectagetext?.text = Html.fromHtml("<b>Days :-  </b>" + userDto?.adate_a?.let { getAge(it) })
+        // When adate_a is null, getDaysLeft is not called and the concatenation prints "null".
+        holder.prospectagetext?.text = Html.fromHtml("<b>Days :-  </b>" + userDto?.adate_a?.let { getDaysLeft(it) })
 
         holder.prospectcall?.setOnClickListener(View.OnClickListener {
             var call = Intent(Intent.ACTION_DIAL)
@@ -119,12 +119,12 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
         }
 
         holder.prospectwa?.setOnClickListener {
-            userDto?.mobile?.let { it1 -> shareonwa(it1, "com.whatsapp") }
+            userDto?.mobile?.let { mobile -> shareonwa(mobile, "com.whatsapp") }
 
         }
 
         holder.prospectwb?.setOnClickListener {
-            userDto?.mobile?.let { it1 -> shareonwa(it1, "com.whatsapp.w4b") }
+            userDto?.mobile?.let { mobile -> shareonwa(mobile, "com.whatsapp.w4b") }
 
 
         }
@@ -149,7 +149,7 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
     }
 
     // Days from today until the given dd/MM/yyyy date; null if it cannot be parsed
-    private fun getAge(dobString: String): String? {
+    private fun getDaysLeft(dateString: String): String? {
         val sdf = SimpleDateFormat("dd/MM/yyyy")
         val date = Calendar.getInstance().time
         var current_date = sdf.format(date)
@@ -157,7 +157,7 @@ class AgencyExpriyAdapter(var items: RealmResults<MyTeamRealmModel>?, val applic
         var date2: Date
         var ret: String? = null
         try {
-            date2 = sdf2.parse(dobString)
+            date2 = sdf2.parse(dateString)
             val today = sdf2.parse(current_date);
             var d2 = today.time
             var d1 = date2.time;
