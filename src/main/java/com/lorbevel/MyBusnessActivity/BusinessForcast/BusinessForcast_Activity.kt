@@ -39,10 +39,9 @@ class BusinessForcast_Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_business_forcast)
 
-        var actionbar = supportActionBar
-        actionbar?.hide()
+        supportActionBar?.hide()
         searchView = findViewById(R.id.search_text)
-        urls = APIClient.getClient().create((Api::class.java))
+        urls = APIClient.getClient().create(Api::class.java)
         // This instance is also read by filter(), so filter() needs onCreate to have run first.
         realm = Realm.getDefaultInstance()
         teambusinessforecastrecyclerView = findViewById(R.id.team_business_forecast_recyclerView)
@@ -60,9 +59,8 @@ class BusinessForcast_Activity : AppCompatActivity() {
         teambusinessforecastrecyclerView?.adapter = adapter
         searchView?.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(editable: Editable) {
-                val text = editable.toString()
                 // Runs after every edit, so Realm is queried again on each keystroke.
-                filter(text)
+                filter(editable.toString())
             }
 
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {

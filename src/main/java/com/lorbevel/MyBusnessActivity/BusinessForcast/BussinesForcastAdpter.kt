@@ -36,9 +36,9 @@ class BussinesForcastAdpter(var items: ArrayList<PremiumPojo>?, val applicationC
         var layoutchangedevice:RelativeLayout?=null
 
         init {
-            agentnametext = row.findViewById<View>(R.id.agent_name_text) as TextView?
-            agentpolicynametext = row.findViewById<View>(R.id.agent_policy_name_text) as TextView?
-            agentpolicytext = row.findViewById<View>(R.id.agent_policy_text) as TextView?
+            agentnametext = row.findViewById(R.id.agent_name_text)
+            agentpolicynametext = row.findViewById(R.id.agent_policy_name_text)
+            agentpolicytext = row.findViewById(R.id.agent_policy_text)
             agentmobilenumbertext=row.findViewById(R.id.agent_mobile_number_text)
             layoutchangedevice=row.findViewById(R.id.layout_change_device)
 
@@ -46,8 +46,7 @@ class BussinesForcastAdpter(var items: ArrayList<PremiumPojo>?, val applicationC
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        var v: View? = null
-        v = LayoutInflater.from(parent.context)
+        val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.acrtivity_bussiness_forecast_layout, parent, false)
         // The first view holder opens the instance that onBindViewHolder reads from; later ones
         // reuse it.
@@ -67,9 +66,9 @@ class BussinesForcastAdpter(var items: ArrayList<PremiumPojo>?, val applicationC
         // 2000.
         var premium=0
         for (i in results.indices){
-            val premiumamount = results[i]
+            val record = results[i]
             // A record stored without a premium adds 0.
-            premium+=premiumamount?.premium?.toInt() ?: 0
+            premium+=record?.premium?.toInt() ?: 0
         }
         holder.agentpolicytext!!.text=  Html.fromHtml("<b> Total Premium :-  </b>" + premium)
         // The listener holds this row's userDto, so the detail screen receives the auth_key of the

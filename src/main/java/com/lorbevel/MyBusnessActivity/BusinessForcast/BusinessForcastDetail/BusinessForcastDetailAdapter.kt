@@ -74,8 +74,8 @@ class BusinessForcastDetailAdapter(
         // Each pass overwrites the name, so the last matching prospect is the one shown. With no
         // match, the name is left empty, as in a new row.
         holder.agentnametext?.text = ""
-        for (teamtargetprospect in teamtargetprospectrealmresult.indices) {
-            holder.agentnametext?.text = Html.fromHtml("<b> Name :-  </b>"+teamtargetprospectrealmresult[teamtargetprospect]?.prospect_name)
+        for (i in teamtargetprospectrealmresult.indices) {
+            holder.agentnametext?.text = Html.fromHtml("<b> Name :-  </b>"+teamtargetprospectrealmresult[i]?.prospect_name)
         }
 
 

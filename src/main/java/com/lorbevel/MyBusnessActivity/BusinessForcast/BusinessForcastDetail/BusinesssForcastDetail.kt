@@ -49,25 +49,24 @@ class BusinesssForcastDetail : AppCompatActivity() {
         // has to stay open while the list is shown.
         realm = Realm.getDefaultInstance()
         teambusinessforecastdetailrecyclerView = findViewById(R.id.team_business_forecast_detail_recyclerView)
-        val intent = intent
         val auth_key = intent.getStringExtra("auth_key")
         val To_Date = intent.getStringExtra("Date_To")
         val From_Date = intent.getStringExtra("Date_from")
         val Tile_name = intent.getStringExtra("Title")
-        val Data = intent.getStringExtra("Date")
+        val date = intent.getStringExtra("Date")
         // Without an auth_key no adapter is attached and the list stays empty.
         if (auth_key != null) {
 
 
             // Only whether "Date" is present matters here. Its value is never read.
-            if (Data == null) {
+            if (date == null) {
 
 
-                val realmmanger: RealmResults<TeamTargetBuisnessRealmModel> =
+                val records: RealmResults<TeamTargetBuisnessRealmModel> =
                     realm!!.where(TeamTargetBuisnessRealmModel::class.java)
                         .equalTo("Auth_key", auth_key).equalTo("Business_status", "Open").findAll()
                 adapter =
-                    BusinessForcastDetailAdapter(realmmanger, this@BusinesssForcastDetail)
+                    BusinessForcastDetailAdapter(records, this@BusinesssForcastDetail)
                 teambusinessforecastdetailrecyclerView?.setAdapter(adapter)
                 teambusinessforecastdetailrecyclerView?.setLayoutManager(
                     LinearLayoutManager(
@@ -90,22 +89,22 @@ class BusinesssForcastDetail : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
-                var closepolicydateto: Date? = null
+                var closepolicyfrom: Date? = null
                 val dateFormatt = SimpleDateFormat("dd/MM/yyyy")
                 try {
-                    closepolicydateto = dateFormatt.parse(From_Date)
-                    Log.i("closepolicydate", closepolicydateto.toString())
+                    closepolicyfrom = dateFormatt.parse(From_Date)
+                    Log.i("closepolicydate", closepolicyfrom.toString())
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
 
-                // closepolicydateto holds From_Date and is the lower bound. closepolicyto holds
+                // closepolicyfrom holds From_Date and is the lower bound. closepolicyto holds
                 // To_Date and is the upper bound.
-                val realmmanger: RealmResults<TeamTargetBuisnessRealmModel> =
+                val records: RealmResults<TeamTargetBuisnessRealmModel> =
                     realm!!.where(TeamTargetBuisnessRealmModel::class.java)
-                        .equalTo("Auth_key", auth_key).between("To_Date",closepolicydateto, closepolicyto).equalTo("Business_status", "Close Policy").findAll()
+                        .equalTo("Auth_key", auth_key).between("To_Date",closepolicyfrom, closepolicyto).equalTo("Business_status", "Close Policy").findAll()
                 adapter =
-                    BusinessForcastDetailAdapter(realmmanger, this@BusinesssForcastDetail)
+                    BusinessForcastDetailAdapter(records, this@BusinesssForcastDetail)
                 teambusinessforecastdetailrecyclerView?.setAdapter(adapter)
                 teambusinessforecastdetailrecyclerView?.setLayoutManager(
                     LinearLayoutManager(
