@@ -42,8 +42,8 @@ class DailyReportActivity : AppCompatActivity() {
         daily_activity_rv?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Reads inside a transaction on the main thread. The query finishes before the adapter is
         // built below, so data is already set there.
-        realm!!.executeTransaction { realm1: Realm ->
-            data = realm1.where(MyTeamRealmModel::class.java).findAll()
+        realm!!.executeTransaction { realm: Realm ->
+            data = realm.where(MyTeamRealmModel::class.java).findAll()
             Log.i("Data", data.toString())
         }
         // The adapter's getItemCount dereferences items with !!, so data must be non-null at this
@@ -51,8 +51,8 @@ class DailyReportActivity : AppCompatActivity() {
         adapter = DailyReportActivityAdapter(data, this)
         daily_activity_rv?.adapter = adapter
         searchView?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             // Re-queries and rebinds on every keystroke. Matching is a case-insensitive substring
             // test on the name field.
             override fun afterTextChanged(editable: Editable) {
@@ -62,8 +62,8 @@ class DailyReportActivity : AppCompatActivity() {
     }
 
     private fun filter(text: String) {
-        realm!!.executeTransaction { realm1: Realm ->
-            data = realm1.where(MyTeamRealmModel::class.java).contains("name", text, Case.INSENSITIVE).findAll()
+        realm!!.executeTransaction { realm: Realm ->
+            data = realm.where(MyTeamRealmModel::class.java).contains("name", text, Case.INSENSITIVE).findAll()
             Log.i("Data", data.toString())
         }
         // A fresh adapter replaces the old one on each change rather than updating its items, so

@@ -41,11 +41,11 @@ class DailyReportActivityReport : AppCompatActivity() {
         daily_activity_rv=findViewById(R.id.team_daily_activity_report_recyclerView)
         daily_activity_rv?.layoutManager= LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        val check_Token = intent.getStringExtra("auth_key")
+        val authKey = intent.getStringExtra("auth_key")
 
         // Without an "auth_key" extra no query runs and no adapter is attached, so the list stays
         // empty.
-        check_Token?.let {
+        authKey?.let {
             // Only reports stored under this auth key are listed, oldest date first.
             data = realm!!.where(TeamTargetDailyreportRealmModel::class.java)
                     .equalTo("Auth_key", it).sort("Date", Sort.ASCENDING).findAll()

@@ -35,15 +35,15 @@ class DailyActivityDeatilAdapter(val items: ArrayList<DailyactivityDetailPojo>, 
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val date: DailyactivityDetailPojo = items[position]
+        val activity: DailyactivityDetailPojo = items[position]
         // The labels are bolded by the HTML markup, and the value after each label is appended to
         // the same markup string.
-        holder.agentfollowuptimetext?.text = Html.fromHtml("<b> Follow Up Time :-  </b>" + date.activitytime)
-        holder.agentfollowupdatetext?.text = Html.fromHtml("<b> Follow Up Date :-  </b>" + date.activitydate)
-        holder.agentremarktext?.text = Html.fromHtml("<b>Remark :-  </b>" + date.remark)
-        holder.agentstatustext?.text = Html.fromHtml("<b> Status :-  </b>" + date.prospect_status)
+        holder.agentfollowuptimetext?.text = Html.fromHtml("<b> Follow Up Time :-  </b>" + activity.activitytime)
+        holder.agentfollowupdatetext?.text = Html.fromHtml("<b> Follow Up Date :-  </b>" + activity.activitydate)
+        holder.agentremarktext?.text = Html.fromHtml("<b>Remark :-  </b>" + activity.remark)
+        holder.agentstatustext?.text = Html.fromHtml("<b> Status :-  </b>" + activity.prospect_status)
         // Appid is matched as text, so a null appid becomes the string "null" here.
-        val teamTargetProspectRealmModel = realm!!.where(TeamTargetProspectRealmModel::class.java).equalTo("Auth_key", date.auth_key).equalTo("Appid", date.appid.toString()).findAll()
+        val teamTargetProspectRealmModel = realm!!.where(TeamTargetProspectRealmModel::class.java).equalTo("Auth_key", activity.auth_key).equalTo("Appid", activity.appid.toString()).findAll()
         // When several prospects match, the last one's name is shown; when none match, the name
         // view keeps its previous text.
         for (m in teamTargetProspectRealmModel.indices) {

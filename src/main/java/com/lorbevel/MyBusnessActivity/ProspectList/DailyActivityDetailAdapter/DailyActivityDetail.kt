@@ -38,10 +38,9 @@ class DailyActivityDetail : AppCompatActivity() {
         setContentView(R.layout.activity_daily_detail)
         this.supportActionBar?.hide()
         realm = Realm.getDefaultInstance()
-        val i = intent
         teamdailyactivitydetailrecyclerView = findViewById(R.id.team_daily_activity_detail_recyclerView)
         // Without an auth_key extra, no adapter is attached and the list stays empty.
-        val auth_key: String? = i.getStringExtra("auth_key")
+        val auth_key: String? = intent.getStringExtra("auth_key")
         if (auth_key != null) {
             val prospectResults = realm!!.where(TeamTargetProspectRealmModel::class.java).equalTo("Auth_key", auth_key).findAll()
             for (i in prospectResults.indices) {
