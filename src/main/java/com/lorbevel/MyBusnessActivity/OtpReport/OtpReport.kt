@@ -28,7 +28,7 @@ import retrofit2.Response
 class OtpReport : AppCompatActivity() {
 
     var urls: Api?=null
-    var galleryrv: RecyclerView?= null
+    var otp_rv: RecyclerView?= null
     var gallryimage: ImageView?= null
     val utils: Utils = Utils()
     var block_icon_gallery: RelativeLayout?=null
@@ -43,18 +43,17 @@ class OtpReport : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_otp_report)
-        val actionBar = supportActionBar
-        actionBar?.hide()
+        supportActionBar?.hide()
 
         urls = APIClient.getClient().create(Api::class.java)
         block_icon_gallery = findViewById(R.id.block_icon_gallery)
         realmdb()
-        galleryrv = findViewById(R.id.otp_rv)
+        otp_rv = findViewById(R.id.otp_rv)
         gallryimage = findViewById(R.id.gallry_image)
-        galleryrv?.layoutManager = GridLayoutManager(applicationContext, 1)
+        otp_rv?.layoutManager = GridLayoutManager(applicationContext, 1)
         // Offline, nothing is requested and the dialog's only button closes the screen.
         if (utils.isNetworkEnabled(applicationContext)) {
-            view_gallery()
+            view_otp_report()
         } else {
             val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(this)
             alertDialogBuilder.setMessage("Please Connect To Internet!!!")
@@ -68,7 +67,7 @@ class OtpReport : AppCompatActivity() {
 
     }
 
-    private fun view_gallery() {
+    private fun view_otp_report() {
         var call: Call<OtpreportPojo>?=null
         val customerDetails: RealmResults<CustomerDetail> = realm!!.where(CustomerDetail::class.java).findAll()
         val auth_key: String? = customerDetails[0]?.auth_key
@@ -95,16 +94,14 @@ class OtpReport : AppCompatActivity() {
 
                 override fun onResponse(call: Call<OtpreportPojo>, response: Response<OtpreportPojo>) {
                     pDialog_Getting_data!!.hide()
-                    val check: OtpreportPojo? = response.body()
-                    val status = check?.status
-                    val list = check?.message
+                    val report: OtpreportPojo? = response.body()
                     // The list is reversed in place, so the server's last entry is shown first.
-                    data = check?.dataList as ArrayList<OtpreportPojo.Data>?
+                    data = report?.dataList as ArrayList<OtpreportPojo.Data>?
                     data?.reverse()
                     // A new adapter is built for each response; a missing body gives a null list
                     // and therefore no rows.
                     adapter = OtpReportAdapter(data, applicationContext)
-                    galleryrv?.adapter = adapter
+                    otp_rv?.adapter = adapter
                     // The empty-state block is shown whenever there are no rows, including when
                     // the body is missing.
                     if (adapter!!.itemCount == 0) {
