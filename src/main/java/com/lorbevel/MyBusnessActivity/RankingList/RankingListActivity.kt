@@ -46,7 +46,7 @@ class RankingListActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_ranking_list)
         getSupportActionBar()?.hide()
-        this.urls = APIClient.getClient().create(com.lorbevel.Network.Api::class.java)
+        this.urls = APIClient.getClient().create(Api::class.java)
 
         this.realm = Realm.getDefaultInstance()
 
@@ -78,11 +78,11 @@ class RankingListActivity : AppCompatActivity() {
         })
 
         mViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, positionOffset: Float, positionOffsetPx: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPx: Int) {
                 val params = mIndicator?.getLayoutParams() as FrameLayout.LayoutParams
 
                 //Multiply positionOffset with indicatorWidth to get translation
-                val translationOffset = ((positionOffset + i) * indicatorWidth).toInt()
+                val translationOffset = ((positionOffset + position) * indicatorWidth).toInt()
                 // The page index plus the scroll fraction gives the position in tab widths:
                 // halfway from page 0 to 1 with 540 px tabs gives a 270 px margin.
                 params.leftMargin = translationOffset

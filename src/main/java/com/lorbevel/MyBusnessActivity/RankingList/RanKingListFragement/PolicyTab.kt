@@ -63,11 +63,10 @@ class PolicyTab : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.activity_policy_tab, container, false)
-        recyclerView = v.findViewById(R.id.policy_recyl) as RecyclerView?
-        fromdate = v.findViewById(R.id.from_date) as TextView?
-        todate = v.findViewById(R.id.to_date) as TextView?
-        todate = v.findViewById(R.id.to_date) as TextView?
-        todatesubmit = v.findViewById<View>(R.id.to_date_submit) as ImageView?
+        recyclerView = v.findViewById(R.id.policy_recyl)
+        fromdate = v.findViewById(R.id.from_date)
+        todate = v.findViewById(R.id.to_date)
+        todatesubmit = v.findViewById(R.id.to_date_submit)
         realm = Realm.getDefaultInstance()
 
 
@@ -184,20 +183,18 @@ class PolicyTab : Fragment() {
         // The list is cleared first, so a second submit replaces the earlier results instead of
         // adding to them.
         premiumPojo.clear()
-        val dates = to
         val sdf = SimpleDateFormat("dd/MM/yyyy")
         var date: Date? = null
         try {
-            date = sdf.parse(dates)
+            date = sdf.parse(to)
             Log.i("closepolicydate", date!!.toString())
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        val dates1 = from
         val sdf1 = SimpleDateFormat("dd/MM/yyyy")
         var date1: Date? = null
         try {
-            date1 = sdf1.parse(dates1)
+            date1 = sdf1.parse(from)
             Log.i("closepolicydate", date1!!.toString())
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -206,11 +203,11 @@ class PolicyTab : Fragment() {
                 .findAll()
         for (i in 0 until data.size) {
             // Realm's between is inclusive, so a target dated exactly on either bound counts.
-            val findall = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data.get(i)?.auth_key)
+            val records = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data.get(i)?.auth_key)
                     .between("To_Date", date1,date).findAll()
 
             // A member is added once, however many of their targets match.
-            if (findall.size > 0) {
+            if (records.size > 0) {
                 premiumPojo.add((PremiumPojo(data.get(i)?.name, data.get(i)?.auth_key,data.get(i)?.mobile)))
 
 

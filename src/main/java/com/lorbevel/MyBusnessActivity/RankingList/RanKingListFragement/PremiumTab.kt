@@ -58,15 +58,14 @@ class PremiumTab : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_premium_tab, container, false)
-        recyclerView = rootView.findViewById<View>(R.id.premium_recyl) as RecyclerView?
-        fromdate = rootView.findViewById<View>(R.id.from_date) as TextView?
-        todate = rootView.findViewById<View>(R.id.to_date) as TextView?
-         todate = rootView.findViewById<View>(R.id.to_date) as TextView?
-        todatesubmit =rootView.findViewById<View>(R.id.to_date_submit) as ImageView?
+        recyclerView = rootView.findViewById(R.id.premium_recyl)
+        fromdate = rootView.findViewById(R.id.from_date)
+        todate = rootView.findViewById(R.id.to_date)
+        todatesubmit =rootView.findViewById(R.id.to_date_submit)
         realm = Realm.getDefaultInstance()
         recyclerView?.setHasFixedSize(true)
         fromdate?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 var mmYear:Int=0
                 var mmMonth:String?=null
                 var mmDay:String?=null
@@ -123,7 +122,7 @@ class PremiumTab : Fragment() {
 
         })
         todate?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 var mmYear:Int=0
                 var mmMonth:String?=null
                 var mmDay:String?=null
@@ -180,14 +179,12 @@ class PremiumTab : Fragment() {
 
        todatesubmit?.setOnClickListener(object :View.OnClickListener{
 
-           override fun onClick(p0: View?) {
-               var fromm=" "
-               var too=" "
-               fromm=fromdate?.text.toString()
-               too=todate?.text.toString()
+           override fun onClick(view: View?) {
+               val fromText=fromdate?.text.toString()
+               val toText=todate?.text.toString()
                // The request is skipped while either label still holds its literal prompt text,
                // so dateconvet only gets two picked dates.
-               if(fromm.equals("From Date")||too.equals("To Date"))
+               if(fromText.equals("From Date")||toText.equals("To Date"))
                {
                    activity?.let { Toasty.normal(it,"Please select Date",Toast.LENGTH_LONG).show() }
                }
@@ -206,7 +203,6 @@ class PremiumTab : Fragment() {
     fun dateconvet(from: String, to: String) {
         // The list is cleared first, so repeated calls rebuild it instead of appending duplicates.
         premiumPojo.clear()
-        var premiumTabAdapter:PremiumTabAdapter?=null
         var dateclose: Date?=null
         var startdate:Date?=null
         // This pattern must match the text the pickers write. For example, dayOfMonth 5 and
@@ -242,10 +238,10 @@ class PremiumTab : Fragment() {
 
             // This runs one query per member. The member is added once, however many of their
             // records match.
-            val data1 = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data[i]?.auth_key).between("To_Date", startdate, dateclose).findAll()
+            val records = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data[i]?.auth_key).between("To_Date", startdate, dateclose).findAll()
 
 
-            if(data1.size>0)
+            if(records.size>0)
             {
 
                 premiumPojo.add(PremiumPojo(data[i]?.name,data[i]?.auth_key,data[i]?.mobile))
@@ -257,9 +253,7 @@ class PremiumTab : Fragment() {
 
         // Both the parsed dates and the raw strings go to the adapter. With no attached activity
         // the adapter is null, so the list gets no adapter.
-        premiumTabAdapter= activity?.let { PremiumTabAdapter(premiumPojo,it,dateclose,startdate,from,to) }
-
-        adapter = premiumTabAdapter
+        adapter = activity?.let { PremiumTabAdapter(premiumPojo,it,dateclose,startdate,from,to) }
         recyclerView?.adapter = adapter
     }
 

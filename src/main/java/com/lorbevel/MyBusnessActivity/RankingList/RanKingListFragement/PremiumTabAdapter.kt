@@ -52,19 +52,19 @@ class PremiumTabAdapter(var items: ArrayList<PremiumPojo>?,
         // Field names are case-sensitive: this model uses "auth_key", while the target and
         // business models use "Auth_key". With several matches the last name wins; with none the
         // view keeps its earlier text.
-        val realm1 = realm?.where<MyTeamRealmModel>(MyTeamRealmModel::class.java)?.equalTo("auth_key", userDto?.auth_key)?.findAll()!!
-        for (albums in realm1.indices) {
-            holder.agentnametext?.text = Html.fromHtml("<b>Name :-  </b>" + realm1[albums]?.name)
+        val members = realm?.where<MyTeamRealmModel>(MyTeamRealmModel::class.java)?.equalTo("auth_key", userDto?.auth_key)?.findAll()!!
+        for (i in members.indices) {
+            holder.agentnametext?.text = Html.fromHtml("<b>Name :-  </b>" + members[i]?.name)
         }
 
-        val realm2 = realm?.where<TeamTargetTargetRealmModel>(TeamTargetTargetRealmModel::class.java)?.equalTo("Auth_key", userDto?.auth_key)?.findAll()!!
+        val targets = realm?.where<TeamTargetTargetRealmModel>(TeamTargetTargetRealmModel::class.java)?.equalTo("Auth_key", userDto?.auth_key)?.findAll()!!
 
-        if (realm2.size > 0) {
+        if (targets.size > 0) {
             // Only the last matching target's dates remain on screen.
-            for (albums in realm2.indices) {
+            for (i in targets.indices) {
 
-                var to_date: String? = realm2[albums]?.to_date
-                var to_from: String? = realm2[albums]?.from_date
+                var to_date: String? = targets[i]?.to_date
+                var to_from: String? = targets[i]?.from_date
 
                 holder.agenttargetfromtodatetext?.text = Html.fromHtml("<b> Date From :-  </b> " + to_from + "<b> To :-  </b> " + to_date)
             }
@@ -79,30 +79,30 @@ class PremiumTabAdapter(var items: ArrayList<PremiumPojo>?,
         // Realm's between includes both ends, so only "Close Policy" records from from_date to
         // to_date inclusive count. The local to_date inside the loop above does not reach here, so
         // this is the constructor Date.
-        val realm3 = realm?.where<TeamTargetBuisnessRealmModel>(TeamTargetBuisnessRealmModel::class.java)
+        val closedPolicies = realm?.where<TeamTargetBuisnessRealmModel>(TeamTargetBuisnessRealmModel::class.java)
 
                 ?.equalTo("Auth_key", userDto?.auth_key)?.
                 sort("Premium", Sort.DESCENDING)?.between("To_Date", from_date, to_date)?.equalTo("Business_status", "Close Policy")?.findAll()!!
 
-        holder.agentnoofpolicyclose?.text = Html.fromHtml("<b>Total No. Of Policy Close :-  </b> " + realm3.size)
+        holder.agentnoofpolicyclose?.text = Html.fromHtml("<b>Total No. Of Policy Close :-  </b> " + closedPolicies.size)
 
-        if (realm3.size > 0) {
+        if (closedPolicies.size > 0) {
 
             var annual_premium = 0
             var single_premium = 0
             // Sums premium amounts, not policy counts. For example, ppt 5 with premium 1200 and
             // ppt 1 with premium 5000 give regular 1200 and single 5000. Every record's ppt must
             // be non-null.
-            for (i in realm3.indices) {
+            for (i in closedPolicies.indices) {
 
-                var ppt: Int = realm3[i]?.ppt!!
+                var ppt: Int = closedPolicies[i]?.ppt!!
 
                 // a premium paying term above 1 counts as regular premium
                 if (ppt > 1) {
-                    annual_premium += (realm3[i]?.premium?.toInt() ?: 0)
+                    annual_premium += (closedPolicies[i]?.premium?.toInt() ?: 0)
                 } else {
 
-                    single_premium += (realm3[i]?.premium?.toInt() ?: 0)
+                    single_premium += (closedPolicies[i]?.premium?.toInt() ?: 0)
                 }
             }
 
