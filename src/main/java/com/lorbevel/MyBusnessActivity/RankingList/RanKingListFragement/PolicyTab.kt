@@ -184,18 +184,18 @@ class PolicyTab : Fragment() {
         // adding to them.
         premiumPojo.clear()
         val sdf = SimpleDateFormat("dd/MM/yyyy")
-        var date: Date? = null
+        var toDate: Date? = null
         try {
-            date = sdf.parse(to)
-            Log.i("closepolicydate", date!!.toString())
+            toDate = sdf.parse(to)
+            Log.i("closepolicydate", toDate!!.toString())
         } catch (e: ParseException) {
             e.printStackTrace()
         }
         val sdf1 = SimpleDateFormat("dd/MM/yyyy")
-        var date1: Date? = null
+        var fromDate: Date? = null
         try {
-            date1 = sdf1.parse(from)
-            Log.i("closepolicydate", date1!!.toString())
+            fromDate = sdf1.parse(from)
+            Log.i("closepolicydate", fromDate!!.toString())
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -204,7 +204,7 @@ class PolicyTab : Fragment() {
         for (i in 0 until data.size) {
             // Realm's between is inclusive, so a target dated exactly on either bound counts.
             val records = realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", data.get(i)?.auth_key)
-                    .between("To_Date", date1,date).findAll()
+                    .between("To_Date", fromDate,toDate).findAll()
 
             // A member is added once, however many of their targets match.
             if (records.size > 0) {
@@ -217,7 +217,7 @@ class PolicyTab : Fragment() {
         // it is null, and the list is cleared.
         adapter = activity?. let {
 
-            PolicyTabAdapter( premiumPojo, it,date,date1,from,to) };
+            PolicyTabAdapter( premiumPojo, it,toDate,fromDate,from,to) };
 
 
         recyclerView?.adapter = adapter

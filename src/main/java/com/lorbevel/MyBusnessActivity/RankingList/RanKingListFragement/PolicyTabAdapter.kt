@@ -72,13 +72,13 @@ class PolicyTabAdapter(var items: ArrayList<PremiumPojo>?, val applicationContex
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val items_lst = items?.get(position)
+        val agent = items?.get(position)
         var spto_date: String? = null
         var spfrom_date: String? = null
 
         // Each matching target record overwrites the date text, so the last record in result order
         // is the one shown. With no match, "No Date" is shown.
-        realm!!.where(TeamTargetTargetRealmModel::class.java).equalTo("Auth_key", items_lst?.auth_key).findAll().also {
+        realm!!.where(TeamTargetTargetRealmModel::class.java).equalTo("Auth_key", agent?.auth_key).findAll().also {
             if (it.size > 0) {
                 for (i in 0 until it.size) {
                     spto_date = it[i]?.to_date
@@ -96,7 +96,7 @@ class PolicyTabAdapter(var items: ArrayList<PremiumPojo>?, val applicationContex
 
         // The last matching team member's name wins. With no match, this text is not set here and
         // keeps whatever the recycled view already held.
-        realm!!.where(MyTeamRealmModel::class.java).equalTo("auth_key", items_lst?.auth_key).findAll().also {
+        realm!!.where(MyTeamRealmModel::class.java).equalTo("auth_key", agent?.auth_key).findAll().also {
             for (i in 0 until it.size) {
                 holder.agentnametext?.text = Html.fromHtml("<b>Name :-  </b>" + it[i]?.name)
             }
@@ -108,15 +108,15 @@ class PolicyTabAdapter(var items: ArrayList<PremiumPojo>?, val applicationContex
         // close counts are substring matches on Business_status, so a record matching neither is
         // counted only in the total. For example, 5 records with 2 "Open" and 1 "Close Policy"
         // show 5, 2 and 1.
-        realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", items_lst?.auth_key)
+        realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", agent?.auth_key)
                 .between("To_Date", from_date, to_date).sort("Premium", Sort.DESCENDING).findAll().also { sort_detail_list ->
 
 
-                    realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", items_lst?.auth_key)
+                    realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", agent?.auth_key)
                             .between("To_Date", from_date, to_date).sort("Premium", Sort.DESCENDING).contains("Business_status", "Close Policy").findAll().also { close_policy_list ->
 
 
-                                realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", items_lst?.auth_key)
+                                realm!!.where(TeamTargetBuisnessRealmModel::class.java).equalTo("Auth_key", agent?.auth_key)
                                         .between("To_Date", from_date, to_date).sort("Premium", Sort.DESCENDING).contains("Business_status", "Open").findAll().also { open_policy ->
 
 
@@ -152,7 +152,7 @@ class PolicyTabAdapter(var items: ArrayList<PremiumPojo>?, val applicationContex
                 }
         holder.cardclick?.setOnClickListener {
             val intent = Intent(applicationContext,BusinesssForcastDetail::class.java)
-            intent.putExtra("auth_key",items_lst?.auth_key)
+            intent.putExtra("auth_key",agent?.auth_key)
             intent.putExtra("Date_To",to)
             intent.putExtra("Date_from",from)
             intent.putExtra("Date","date")

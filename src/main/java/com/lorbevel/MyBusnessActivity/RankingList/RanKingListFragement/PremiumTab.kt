@@ -207,13 +207,13 @@ class PremiumTab : Fragment() {
         var startdate:Date?=null
         // This pattern must match the text the pickers write. For example, dayOfMonth 5 and
         // monthOfYear 2 give "05/03/" followed by the year.
-        val toDate = SimpleDateFormat("dd/MM/yyyy")
+        val toFormat = SimpleDateFormat("dd/MM/yyyy")
 
         try {
 
             // If the text does not parse, the date stays null and is passed on unchanged to the
             // query and the adapter.
-            dateclose = toDate.parse(to)
+            dateclose = toFormat.parse(to)
             Log.i("closepolicydate",dateclose.toString())
 
         } catch (e: ParseException) {
@@ -221,10 +221,10 @@ class PremiumTab : Fragment() {
         }
 
 
-        val fromDate = SimpleDateFormat("dd/MM/yyyy")
+        val fromFormat = SimpleDateFormat("dd/MM/yyyy")
 
         try {
-            startdate = fromDate.parse(from)
+            startdate = fromFormat.parse(from)
             Log.i("closepolicydate",startdate.toString())
 
         } catch (e: ParseException) {
