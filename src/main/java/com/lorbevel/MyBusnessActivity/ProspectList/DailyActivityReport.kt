@@ -52,11 +52,11 @@ class DailyActivityReport : AppCompatActivity() {
         for (i in 0 until resultRealm.size) {
             // One query per team member. Business_status must equal "Open" exactly, with the
             // member's auth_key.
-            var resultRealm2 = realm!!.where(TeamTargetBuisnessRealmModel::class.java)
+            var openBusiness = realm!!.where(TeamTargetBuisnessRealmModel::class.java)
                 .equalTo("Auth_key", resultRealm.get(i)?.auth_key)
                 .equalTo("Business_status", "Open")
                 .findAll()
-            if (resultRealm2.size > 0) {
+            if (openBusiness.size > 0) {
                  premiumPojo.add(PremiumPojo(resultRealm[i]?.name,resultRealm[i]?.auth_key,resultRealm[i]?.mobile))
             }
         }
@@ -104,11 +104,11 @@ class DailyActivityReport : AppCompatActivity() {
         var resultRealm = realm!!.where(MyTeamRealmModel::class.java).contains("name", text, Case.INSENSITIVE).findAll()
 
         for (i in 0 until resultRealm.size) {
-            var resultRealm2 = realm!!.where(TeamTargetBuisnessRealmModel::class.java)
+            var openBusiness = realm!!.where(TeamTargetBuisnessRealmModel::class.java)
                 .equalTo("Auth_key", resultRealm.get(i)?.auth_key)
                 .equalTo("Business_status", "Open")
                 .findAll()
-            if (resultRealm2.size > 0) {
+            if (openBusiness.size > 0) {
                 premiumPojo.add(PremiumPojo(resultRealm[i]?.name,resultRealm[i]?.auth_key,resultRealm[i]?.mobile))
             }
         }
