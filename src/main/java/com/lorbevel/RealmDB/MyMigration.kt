@@ -30,9 +30,9 @@ public class MyMigration : RealmMigration {
         {
             Log.i("-----------","00000000000");
             // The !! throws if this class is missing from the schema.
-            var teamTargetSchema : RealmObjectSchema = schema.get("TeamTargetBuisnessRealmModel")!!
-            teamTargetSchema.addField("To_Date",java.util.Date::class.java)
-            teamTargetSchema.addField("From_Date",java.util.Date::class.java)
+            var businessSchema : RealmObjectSchema = schema.get("TeamTargetBuisnessRealmModel")!!
+            businessSchema.addField("To_Date",java.util.Date::class.java)
+            businessSchema.addField("From_Date",java.util.Date::class.java)
         }
 
         if (oldVersion < 2L)
